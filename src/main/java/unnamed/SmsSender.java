@@ -1,0 +1,79 @@
+package unnamed;
+
+import encode.microedition.io.Connecto;
+
+import java.io.IOException;
+
+import javax.wireless.messaging.MessageConnection;
+import javax.wireless.messaging.TextMessage;
+
+/**
+ * Sends one text SMS on a new thread. The result goes to listener: onUpdate on success, onDispose
+ * on SecurityException, onShow on other send errors, onHide if close fails.
+ */
+public final class SmsSender
+    implements Runnable
+{
+
+    private String messageText;
+    private String destinationNumber;
+    public ScreenListener listener;
+
+    public SmsSender()
+    {
+    }
+
+    public final void run()
+    {
+        StringBuffer address = new StringBuffer(20);
+        address.append("sms://");
+        address.append(destinationNumber);
+        String addressStr = address.toString();
+        MessageConnection connection = null;
+        try
+        {
+            connection = (MessageConnection)Connecto.open(addressStr);
+            TextMessage message = (TextMessage)connection.newMessage("text");
+            message.setAddress(addressStr);
+            message.setPayloadText(messageText);
+            connection.send(message);
+        }
+        catch(SecurityException se)
+        {
+            System.out.println("ZSMSender 2");
+            // listener is called on every path, so it must be set before send.
+            listener.onDispose();
+            return;
+        }
+        catch(Exception e)
+        {
+            System.out.println((new StringBuffer()).append("ZSMSender 1").append(e.getMessage()).toString());
+            listener.onShow();
+            return;
+        }
+        if(connection != null)
+            try
+            {
+                connection.close();
+            }
+            catch(IOException e)
+            {
+                System.out.println((new StringBuffer()).append("ZSMSender 3").append(e.getMessage()).toString());
+                listener.onHide();
+                return;
+            }
+        listener.onUpdate();
+    }
+
+    /**
+     * Each call starts its own thread, but the text and number are shared fields. A second call
+     * made before the first thread reads them replaces them.
+     */
+    public final void send(String message, String num)
+    {
+        messageText = message;
+        destinationNumber = num;
+        Thread sender = new Thread(this);
+        sender.start();
+    }
+}
