@@ -13,9 +13,9 @@ import trong.gold.soft.com.main.mBiaMidlet;
 
 public final class GameCanvas extends Canvas implements ScreenListener,
 		Runnable {
-	private PlayerSprite playerSprite;
-	private RockSprite mainRockSprite;
-	private EnemySprite[] enemySprites;
+	private CharacterSprite playerSprite;
+	private FrameSprite mainRockSprite;
+	private MissileSprite[] enemySprites;
 	private Image bodyRockImage;
 	private Image potImage;
 	private Image bodyPlayerImage;
@@ -61,7 +61,7 @@ public final class GameCanvas extends Canvas implements ScreenListener,
 	private String MESSAGE_BEST_SCORE = "/files/diemcao.gs";
 	private String MESSAGE_LOSER = "/files/thuacuoc.gs";
 	private String acceptURL;
-	private ImageLoader2 imageLoader;
+	private ImageCache imageLoader;
 	private Random random;
 	private int menuWidth;
 	private int cellHeight;
@@ -79,14 +79,14 @@ public final class GameCanvas extends Canvas implements ScreenListener,
 		screenWidth = getWidth();
 		screenHeight = getHeight();
 		this.random = new Random();
-		gameLevel = ChooseGameScreen.gameLevel;
+		gameLevel = GirlSelectCanvas.selectedLevel;
 		marks = 0;
-		GameData.openDayStore();
-		GameData.loadDays();
-		GameData.closeDayStore();
+		RecordStorage.openDayStore();
+		RecordStorage.loadDays();
+		RecordStorage.closeDayStore();
 		// gameScoreIndex is the level best read at start. It is shown as the high score and is not
 		// refreshed when marks beats it during play.
-		gameScoreIndex = GameConfig.bestScores[gameLevel - 1];
+		gameScoreIndex = GameData.days[gameLevel - 1];
 		count = 1;
 		catchCount = 0;
 		playing = false;
@@ -95,52 +95,52 @@ public final class GameCanvas extends Canvas implements ScreenListener,
 		gameNotice = false;
 		gameConsent = false;
 		potCount = 0;
-		GameData.openScoreStore();
-		GameData.loadScores();
-		GameData.closeScoreStore();
+		RecordStorage.openScoreStore();
+		RecordStorage.loadScores();
+		RecordStorage.closeScoreStore();
 
 		// Assumes purchaseCounts has at least 12 entries.
 		for (int i = 0; i < 12; i++) {
 			System.out.println("danh sach"
-					+ GameConfig.purchaseCounts[i]);
+					+ GameData.scores[i]);
 		}
 		// Lives start at the stored purchase count for this level, and createEnemies raises them
 		// to 1 if that count is 0. gameLevel is used as a 1-based index into the GameConfig
 		// arrays.
-		potCount = GameConfig.purchaseCounts[gameLevel - 1];
-		EnemySprite.resetLives(GameConfig.purchaseCounts[gameLevel - 1]);
+		potCount = GameData.scores[gameLevel - 1];
+		MissileSprite.resetLives(GameData.scores[gameLevel - 1]);
 
 		try {
-			bgTile = midlet.streamLoader.getBgTile();
-			// Screens 300 px or taller take the image set from streamLoader and use larger sprite
+			bgTile = midlet.spriteCache.getBackdrop();
+			// Screens 300 px or taller take the image set from spriteCache and use larger sprite
 			// frame sizes below. The background folder choice uses a separate > 320 test.
 			if (screenHeight >= 300) {
-				this.bodyRockImage = midlet.streamLoader.getBottleImage();
-				this.potImage = midlet.streamLoader.getPlayerImage();
-				this.bodyPlayerImage = midlet.streamLoader.getLivesImage();
-				this.bgRockImage = midlet.streamLoader.getRockImage();
+				this.bodyRockImage = midlet.spriteCache.getCardBoard();
+				this.potImage = midlet.spriteCache.getMoveIcon();
+				this.bodyPlayerImage = midlet.spriteCache.getDice();
+				this.bgRockImage = midlet.spriteCache.getPieceBox();
 			} else {
-				this.bodyRockImage = ImageLoader.load("/com/image/chai.png");
-				this.potImage = ImageLoader.load("/com/image/nhanvat.png");
-				this.bodyPlayerImage = ImageLoader.load("/com/image/lives.png");
-				this.bgRockImage = ImageLoader.load("/com/image/coc.png");
+				this.bodyRockImage = SpriteCache.loadImage("/com/image/chai.png");
+				this.potImage = SpriteCache.loadImage("/com/image/nhanvat.png");
+				this.bodyPlayerImage = SpriteCache.loadImage("/com/image/lives.png");
+				this.bgRockImage = SpriteCache.loadImage("/com/image/coc.png");
 			}
 
-			this.soundToggle = midlet.streamLoader.getToggleImage();
-			this.iconImage = midlet.streamLoader.getIconImage();
+			this.soundToggle = midlet.spriteCache.getBackButton();
+			this.iconImage = midlet.spriteCache.getCoin();
 
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
 		// sourceX must start at exactly this width for toggleBlink to alternate it.
-		sourceX = UiText.SmallFont.stringWidth("Không");
+		sourceX = Fonts.blackFont.stringWidth("Không");
 
 		if (screenHeight >= 300) {
-			this.playerSprite = new PlayerSprite(potImage, 54, 75);
-			this.mainRockSprite = new RockSprite(bgRockImage, 28, 71);
+			this.playerSprite = new CharacterSprite(potImage, 54, 75);
+			this.mainRockSprite = new FrameSprite(bgRockImage, 28, 71);
 		} else {
-			this.playerSprite = new PlayerSprite(potImage, 44, 61);
-			this.mainRockSprite = new RockSprite(bgRockImage, 23, 58);
+			this.playerSprite = new CharacterSprite(potImage, 44, 61);
+			this.mainRockSprite = new FrameSprite(bgRockImage, 23, 58);
 		}
 		if (screenHeight >= 300) {
 			this.playerSprite.setRefPixelPosition(getWidth() / 2,
@@ -150,24 +150,24 @@ public final class GameCanvas extends Canvas implements ScreenListener,
 					getHeight() - 30);
 		}
 		this.mainRockSprite.setRefPixelPosition(15, bodyPlayerImage.getHeight() * 3);
-		imageLoader = ImageLoader2.getInstance();
+		imageLoader = ImageCache.getInstance();
 		// Level 1 backgrounds ship as resources. Other levels take the image already fetched into
-		// ImageLoader2.image, and the static is cleared so the next load is not mistaken for this
+		// ImageCache.image, and the static is cleared so the next load is not mistaken for this
 		// one.
-		if (ChooseGameScreen.gameLevel <= 1) {
+		if (GirlSelectCanvas.selectedLevel <= 1) {
 			if (screenHeight > 320) {
-				this.bgImage = ImageLoader.load("/com/image/girl/to/g"
+				this.bgImage = SpriteCache.loadImage("/com/image/girl/to/g"
 						+ this.gameLevel + "_" + this.count
 						+ ".jpg");
 			} else {
-				this.bgImage = ImageLoader.load("/com/image/girl/nho/g"
+				this.bgImage = SpriteCache.loadImage("/com/image/girl/nho/g"
 						+ this.gameLevel + "_" + this.count
 						+ ".jpg");
 			}
 		} else {
 			System.out.println("chay cai nay");
-			bgImage = ImageLoader2.image;
-			ImageLoader2.image = null;
+			bgImage = ImageCache.image;
+			ImageCache.image = null;
 		}
 		// createEnemies must precede randomizeSpeeds, which sizes dropSpeeds from
 		// enemySprites.length.
@@ -179,9 +179,9 @@ public final class GameCanvas extends Canvas implements ScreenListener,
 	}
 
 	private static void saveScores() {
-		GameData.openDayStore();
-		GameData.saveDays();
-		GameData.closeDayStore();
+		RecordStorage.openDayStore();
+		RecordStorage.saveDays();
+		RecordStorage.closeDayStore();
 	}
 
 	/**
@@ -189,17 +189,17 @@ public final class GameCanvas extends Canvas implements ScreenListener,
 	 * set in spawnItem.
 	 */
 	private void createEnemies() {
-		this.enemySprites = new EnemySprite[this.enemyCount];
+		this.enemySprites = new MissileSprite[this.enemyCount];
 		for (int i = 0; i < this.enemySprites.length; ++i) {
 			if (screenHeight >= 300) {
-				this.enemySprites[i] = new EnemySprite(midlet, this.bodyRockImage, 12, 42);
+				this.enemySprites[i] = new MissileSprite(midlet, this.bodyRockImage, 12, 42);
 			} else {
-				this.enemySprites[i] = new EnemySprite(midlet, this.bodyRockImage, 11, 38);
+				this.enemySprites[i] = new MissileSprite(midlet, this.bodyRockImage, 11, 38);
 			}
 
 		}
-		if (EnemySprite.getLives() == 0) {
-			EnemySprite.addLife();
+		if (MissileSprite.getLives() == 0) {
+			MissileSprite.addLife();
 		}
 	}
 
@@ -209,8 +209,8 @@ public final class GameCanvas extends Canvas implements ScreenListener,
 	 */
 	private void stopGame() {
 		game = false;
-		ImageLoader2.clearCache();
-		ImageLoader2.image = null;
+		ImageCache.clearCache();
+		ImageCache.image = null;
 		imageLoader.ready = false;
 	}
 
@@ -224,7 +224,7 @@ public final class GameCanvas extends Canvas implements ScreenListener,
 				if (!gamePause) {
 					// a new stage was reached: reshuffle speeds and pause briefly
 					if (this.playing) {
-						if (PlayerSprite.isIdle()) {
+						if (CharacterSprite.isIdle()) {
 							this.playerSprite.setState(3);
 						}
 						randomizeSpeeds();
@@ -241,7 +241,7 @@ public final class GameCanvas extends Canvas implements ScreenListener,
 						lastUpdateTime = frameTime;
 						// Once lives reach zero the world stops updating; only the blink toggles,
 						// while the purchase prompt drawn by paint waits for input.
-						if (EnemySprite.getLives() > 0) {
+						if (MissileSprite.getLives() > 0) {
 							if (this.gameNotice) {
 								toggleBlink();
 								continue;
@@ -273,7 +273,7 @@ public final class GameCanvas extends Canvas implements ScreenListener,
 									switch (canvas2.enemySprites[x]
 											.getFrameIndex()) {
 									case 0:
-										if (PlayerSprite.isIdle()) {
+										if (CharacterSprite.isIdle()) {
 											canvas2.playerSprite.setState(4);
 										}
 										marks += 10;
@@ -283,7 +283,7 @@ public final class GameCanvas extends Canvas implements ScreenListener,
 										break;
 									case 2:
 										canvas2.playerSprite.setState(6);
-										EnemySprite.loseLife();
+										MissileSprite.loseLife();
 										break;
 									default:
 										break;
@@ -296,7 +296,7 @@ public final class GameCanvas extends Canvas implements ScreenListener,
 									// up to 13 sprites fall. The enlarged range is only read by
 									// fallStep after randomizeSpeeds has resized dropSpeeds.
 									if (catchCount == 12 * canvas2.count) {
-										ImageLoader2.clearCache();
+										ImageCache.clearCache();
 										canvas2.hiddenCount--;
 										canvas2.dropSpeed++;
 										canvas2.playing = true;
@@ -310,15 +310,15 @@ public final class GameCanvas extends Canvas implements ScreenListener,
 											canvas2.count++;
 											if (canvas2.gameLevel <= 1) {
 												if (canvas2.screenHeight > 320) {
-													canvas2.bgImage = ImageLoader
-															.load("/com/image/girl/to/g"
+													canvas2.bgImage = SpriteCache
+															.loadImage("/com/image/girl/to/g"
 																	+ canvas2.gameLevel
 																	+ "_"
 																	+ canvas2.count
 																	+ ".jpg");
 												} else {
-													canvas2.bgImage = ImageLoader
-															.load("/com/image/girl/nho/g"
+													canvas2.bgImage = SpriteCache
+															.loadImage("/com/image/girl/nho/g"
 																	+ canvas2.gameLevel
 																	+ "_"
 																	+ canvas2.count
@@ -326,13 +326,13 @@ public final class GameCanvas extends Canvas implements ScreenListener,
 												}
 											} else {
 												if (canvas2.screenHeight > 320) {
-													canvas2.acceptURL = "http://203.0.113.5/hungbia/TO/g"
+													canvas2.acceptURL = "http://" + canvas2.midlet.getAppProperty("Image-Server") + "/hungbia/TO/g"
 															+ canvas2.gameLevel
 															+ "_"
 															+ canvas2.count
 															+ ".jpg";
 												} else {
-													canvas2.acceptURL = "http://203.0.113.5/hungbia/NHO/g"
+													canvas2.acceptURL = "http://" + canvas2.midlet.getAppProperty("Image-Server") + "/hungbia/NHO/g"
 															+ canvas2.gameLevel
 															+ "_"
 															+ canvas2.count
@@ -343,8 +343,8 @@ public final class GameCanvas extends Canvas implements ScreenListener,
 												// bgImage is replaced only when the load produced an
 												// image; otherwise the previous stage background
 												// stays.
-												if (ImageLoader2.image != null) {
-													canvas2.bgImage = ImageLoader2.image;
+												if (ImageCache.image != null) {
+													canvas2.bgImage = ImageCache.image;
 												}
 											}
 										} else {
@@ -352,8 +352,8 @@ public final class GameCanvas extends Canvas implements ScreenListener,
 													+ canvas2.count);
 											canvas2.gameNotice = true;
 											canvas2.recordScore();
-											if (GameConfig.bestScores[canvas2.gameLevel - 1] < marks) {
-												GameConfig.bestScores[canvas2.gameLevel - 1] = marks;
+											if (GameData.days[canvas2.gameLevel - 1] < marks) {
+												GameData.days[canvas2.gameLevel - 1] = marks;
 												saveScores();
 											}
 											canvas2.repaint();
@@ -386,8 +386,8 @@ public final class GameCanvas extends Canvas implements ScreenListener,
 
 		switch (index) {
 		case 0:
-			if (SoundToggle.getSoundOn()) {
-				SoundToggle.toggleSound();
+			if (SoundOptionCanvas.getSoundOn()) {
+				SoundOptionCanvas.toggleSound();
 				repaint();
 				if (this.midlet.getplayer() != null) {
 					try {
@@ -400,7 +400,7 @@ public final class GameCanvas extends Canvas implements ScreenListener,
 				}
 				break;
 			}
-			SoundToggle.toggleSound();
+			SoundOptionCanvas.toggleSound();
 			repaint();
 			try {
 				if (this.midlet.getplayer() != null) {
@@ -427,7 +427,7 @@ public final class GameCanvas extends Canvas implements ScreenListener,
 			}
 			Runtime.getRuntime().gc();
 			this.midlet.switchState(this,
-					new ChooseGameScreen(this.midlet));
+					new GirlSelectCanvas(this.midlet));
 			return;
 		case 3:
 			gameConsent = false;
@@ -440,12 +440,12 @@ public final class GameCanvas extends Canvas implements ScreenListener,
 	}
 
 	public final void keyPressed(int keyCode) {
-		int keyType = KeyMapper.getInstance().getKeyType(keyCode);
+		int keyType = KeyMapper.getInstance().mapKey(keyCode);
 		if (this.gameNotice) {
 			if (keyCode == 103) {
 				if (firstPlace) {
 					// Leaving the result box: stop the loop, wait for the game thread, free
-					// images, then go to ResultScreen if marks entered the table, else back to
+					// images, then go to HighScoreForm if marks entered the table, else back to
 					// level choice.
 					this.stopGame();
 					try {
@@ -455,7 +455,7 @@ public final class GameCanvas extends Canvas implements ScreenListener,
 					}
 					this.releaseResources();
 					Runtime.getRuntime().gc();
-					this.midlet.switchState(this, new ResultScreen(this.midlet));
+					this.midlet.switchState(this, new HighScoreForm(this.midlet));
 					return;
 				}
 				stopGame();
@@ -467,7 +467,7 @@ public final class GameCanvas extends Canvas implements ScreenListener,
 				this.releaseResources();
 				Runtime.getRuntime().gc();
 				this.midlet.switchState(this,
-						new ChooseGameScreen(this.midlet));
+						new GirlSelectCanvas(this.midlet));
 				return;
 			} else if (keyType == 225) {
 				if (firstPlace) {
@@ -479,7 +479,7 @@ public final class GameCanvas extends Canvas implements ScreenListener,
 					}
 					this.releaseResources();
 					Runtime.getRuntime().gc();
-					this.midlet.switchState(this, new ResultScreen(this.midlet));
+					this.midlet.switchState(this, new HighScoreForm(this.midlet));
 				} else {
 					stopGame();
 					try {
@@ -490,7 +490,7 @@ public final class GameCanvas extends Canvas implements ScreenListener,
 					this.releaseResources();
 					Runtime.getRuntime().gc();
 					this.midlet.switchState(this,
-							new ChooseGameScreen(this.midlet));
+							new GirlSelectCanvas(this.midlet));
 				}
 
 			} else if (keyType == 205) {
@@ -503,7 +503,7 @@ public final class GameCanvas extends Canvas implements ScreenListener,
 					}
 					this.releaseResources();
 					Runtime.getRuntime().gc();
-					this.midlet.switchState(this, new ResultScreen(this.midlet));
+					this.midlet.switchState(this, new HighScoreForm(this.midlet));
 				} else {
 					stopGame();
 					try {
@@ -514,7 +514,7 @@ public final class GameCanvas extends Canvas implements ScreenListener,
 					this.releaseResources();
 					Runtime.getRuntime().gc();
 					this.midlet.switchState(this,
-							new ChooseGameScreen(this.midlet));
+							new GirlSelectCanvas(this.midlet));
 				}
 
 			}
@@ -522,7 +522,7 @@ public final class GameCanvas extends Canvas implements ScreenListener,
 		}
 		// During play, raw key codes are checked first and then the mapped key type, so both kinds
 		// of device reach the same actions.
-		if (EnemySprite.getLives() > 0 && !this.playingMessage) {
+		if (MissileSprite.getLives() > 0 && !this.playingMessage) {
 			if (gameConsent) {
 				if (keyCode == 98) {
 					this.moveMenuCursor(1);
@@ -598,7 +598,7 @@ public final class GameCanvas extends Canvas implements ScreenListener,
 					this.repaint();
 				}
 			}
-		} else if (EnemySprite.getLives() <= 0 || this.playingMessage) {
+		} else if (MissileSprite.getLives() <= 0 || this.playingMessage) {
 			// nextStage false means the MESSAGE notice is on screen; confirming only dismisses it.
 			if (!this.nextStage) {
 				if (keyCode == 103) {
@@ -653,8 +653,8 @@ public final class GameCanvas extends Canvas implements ScreenListener,
 						return;
 					}
 					this.recordScore();
-					if (GameConfig.bestScores[this.gameLevel - 1] < marks) {
-						GameConfig.bestScores[this.gameLevel - 1] = marks;
+					if (GameData.days[this.gameLevel - 1] < marks) {
+						GameData.days[this.gameLevel - 1] = marks;
 						GameCanvas.saveScores();
 					}
 					this.gameNotice = true;
@@ -689,8 +689,8 @@ public final class GameCanvas extends Canvas implements ScreenListener,
 						return;
 					} else {
 						this.recordScore();
-						if (GameConfig.bestScores[this.gameLevel - 1] < marks) {
-							GameConfig.bestScores[this.gameLevel - 1] = marks;
+						if (GameData.days[this.gameLevel - 1] < marks) {
+							GameData.days[this.gameLevel - 1] = marks;
 							GameCanvas.saveScores();
 						}
 						this.gameNotice = true;
@@ -724,8 +724,8 @@ public final class GameCanvas extends Canvas implements ScreenListener,
 						return;
 					} else {
 						this.recordScore();
-						if (GameConfig.bestScores[this.gameLevel - 1] < marks) {
-							GameConfig.bestScores[this.gameLevel - 1] = marks;
+						if (GameData.days[this.gameLevel - 1] < marks) {
+							GameData.days[this.gameLevel - 1] = marks;
 							GameCanvas.saveScores();
 						}
 						this.gameNotice = true;
@@ -791,7 +791,7 @@ public final class GameCanvas extends Canvas implements ScreenListener,
 					e.printStackTrace();
 				}
 				Runtime.getRuntime().gc();
-				this.midlet.switchState(this, new ResultScreen(this.midlet));
+				this.midlet.switchState(this, new HighScoreForm(this.midlet));
 				return;
 			}
 			this.stopGame();
@@ -801,18 +801,18 @@ public final class GameCanvas extends Canvas implements ScreenListener,
 				e.printStackTrace();
 			}
 			Runtime.getRuntime().gc();
-			this.midlet.switchState(this, new ChooseGameScreen(this.midlet));
+			this.midlet.switchState(this, new GirlSelectCanvas(this.midlet));
 			return;
 		}
-		if (EnemySprite.getLives() > 0 && !this.playingMessage) {
+		if (MissileSprite.getLives() > 0 && !this.playingMessage) {
 			if (gameConsent) {
 				// Menu rows are 4/3 of a font height tall, stacked upward from screenHeight -
 				// cellHeight. For example, with height 15 the rows span H-95..H-75, H-75..H-55,
 				// H-55..H-35 and H-35..H-15 for indices 0 to 3. Each loop pair only tests
 				// rectangle containment.
 				for (int x = screenWidth - this.menuWidth; x <= screenWidth; x++) {
-					for (int y = (screenHeight - (7 * UiText.MediumFont.getHeight() / 3)); y <= screenHeight
-							- UiText.MediumFont.getHeight(); y++) {
+					for (int y = (screenHeight - (7 * Fonts.blackBoldFont.getHeight() / 3)); y <= screenHeight
+							- Fonts.blackBoldFont.getHeight(); y++) {
 						if (x == pointerX && y == pointerY) {
 							this.selectedMenuIndex = 3;
 							runMenuAction(selectedMenuIndex);
@@ -821,8 +821,8 @@ public final class GameCanvas extends Canvas implements ScreenListener,
 					}
 				}
 				for (int x = screenWidth - this.menuWidth; x <= screenWidth; x++) {
-					for (int y = (screenHeight - (11 * UiText.MediumFont.getHeight() / 3)); y <= screenHeight
-							- (7 * UiText.MediumFont.getHeight() / 3); y++) {
+					for (int y = (screenHeight - (11 * Fonts.blackBoldFont.getHeight() / 3)); y <= screenHeight
+							- (7 * Fonts.blackBoldFont.getHeight() / 3); y++) {
 						if (x == pointerX && y == pointerY) {
 							this.selectedMenuIndex = 2;
 							runMenuAction(selectedMenuIndex);
@@ -831,8 +831,8 @@ public final class GameCanvas extends Canvas implements ScreenListener,
 					}
 				}
 				for (int x = screenWidth - this.menuWidth; x <= screenWidth; x++) {
-					for (int y = (screenHeight - (15 * UiText.MediumFont.getHeight() / 3)); y <= screenHeight
-							- (11 * UiText.MediumFont.getHeight() / 3); y++) {
+					for (int y = (screenHeight - (15 * Fonts.blackBoldFont.getHeight() / 3)); y <= screenHeight
+							- (11 * Fonts.blackBoldFont.getHeight() / 3); y++) {
 						if (x == pointerX && y == pointerY) {
 							this.selectedMenuIndex = 1;
 							runMenuAction(selectedMenuIndex);
@@ -841,8 +841,8 @@ public final class GameCanvas extends Canvas implements ScreenListener,
 					}
 				}
 				for (int x = screenWidth - this.menuWidth; x <= screenWidth; x++) {
-					for (int y = (screenHeight - (19 * UiText.MediumFont.getHeight() / 3)); y <= screenHeight
-							- (15 * UiText.MediumFont.getHeight() / 3); y++) {
+					for (int y = (screenHeight - (19 * Fonts.blackBoldFont.getHeight() / 3)); y <= screenHeight
+							- (15 * Fonts.blackBoldFont.getHeight() / 3); y++) {
 						if (x == pointerX && y == pointerY) {
 							this.selectedMenuIndex = 0;
 							runMenuAction(selectedMenuIndex);
@@ -853,8 +853,8 @@ public final class GameCanvas extends Canvas implements ScreenListener,
 			} else {
 				// Hit areas for the bottom-right "Menu" label and the bottom-left pause or resume
 				// label.
-				for (int x = screenWidth - UiText.MediumFont.stringWidth("Menu"); x <= screenWidth; x++) {
-					for (int y = screenHeight - UiText.MediumFont.getHeight(); y <= screenHeight; y++) {
+				for (int x = screenWidth - Fonts.blackBoldFont.stringWidth("Menu"); x <= screenWidth; x++) {
+					for (int y = screenHeight - Fonts.blackBoldFont.getHeight(); y <= screenHeight; y++) {
 						if (x == pointerX && y == pointerY) {
 							this.gameConsent = true;
 							this.repaint();
@@ -862,8 +862,8 @@ public final class GameCanvas extends Canvas implements ScreenListener,
 						}
 					}
 				}
-				for (int x = 0; x <= UiText.MediumFont.stringWidth("Resume"); x++) {
-					for (int y = screenHeight - UiText.MediumFont.getHeight(); y <= screenHeight; y++) {
+				for (int x = 0; x <= Fonts.blackBoldFont.stringWidth("Resume"); x++) {
+					for (int y = screenHeight - Fonts.blackBoldFont.getHeight(); y <= screenHeight; y++) {
 						if (x == pointerX && y == pointerY) {
 							if (gamePause) {
 								this.gamePause = false;
@@ -887,11 +887,11 @@ public final class GameCanvas extends Canvas implements ScreenListener,
 					}
 				}
 			}
-		} else if (EnemySprite.getLives() <= 0 || this.playingMessage) {
+		} else if (MissileSprite.getLives() <= 0 || this.playingMessage) {
 			if (!this.nextStage) {
 				for (int x = (screenWidth / 2)
-						- GameConfig.buttonImage.getWidth() / 2; x <= (screenWidth / 2 + GameConfig.buttonImage.getWidth() / 2); x++) {
-					for (int y = (screenHeight - GameConfig.buttonImage
+						- GameData.buttonImage.getWidth() / 2; x <= (screenWidth / 2 + GameData.buttonImage.getWidth() / 2); x++) {
+					for (int y = (screenHeight - GameData.buttonImage
 							.getHeight()); y <= screenHeight; y++) {
 						if (x == pointerX && y == pointerY) {
 							this.nextStage = true;
@@ -902,7 +902,7 @@ public final class GameCanvas extends Canvas implements ScreenListener,
 				}
 			} else {
 				// Taps left or right of the centred choice text both flip checkpoint.
-				for (int x = 0; x <= (screenWidth / 2 - (UiText.MediumFont
+				for (int x = 0; x <= (screenWidth / 2 - (Fonts.blackBoldFont
 						.stringWidth("Không") / 2)) - 2; x++) {
 					for (int y = (screenHeight / 3 + 65); y <= ((screenHeight / 3 + 65) + this.soundToggle
 							.getHeight()); y++) {
@@ -913,7 +913,7 @@ public final class GameCanvas extends Canvas implements ScreenListener,
 					}
 				}
 				for (int x = (screenWidth / 2)
-						+ (UiText.MediumFont.stringWidth("Không") / 2) + 2; x <= screenWidth; x++) {
+						+ (Fonts.blackBoldFont.stringWidth("Không") / 2) + 2; x <= screenWidth; x++) {
 
 					for (int y = (screenHeight / 3 + 65); y <= ((screenHeight / 3 + 65) + this.soundToggle
 							.getHeight()); y++) {
@@ -924,8 +924,8 @@ public final class GameCanvas extends Canvas implements ScreenListener,
 					}
 				}
 				for (int x = (screenWidth / 2)
-						- GameConfig.buttonImage.getWidth() / 2; x <= (screenWidth / 2 + GameConfig.buttonImage.getWidth() / 2); x++) {
-					for (int y = (screenHeight - GameConfig.buttonImage
+						- GameData.buttonImage.getWidth() / 2; x <= (screenWidth / 2 + GameData.buttonImage.getWidth() / 2); x++) {
+					for (int y = (screenHeight - GameData.buttonImage
 							.getHeight()); y <= screenHeight; y++) {
 						if (x == pointerX && y == pointerY) {
 							if (this.checkpoint) {
@@ -954,8 +954,8 @@ public final class GameCanvas extends Canvas implements ScreenListener,
 								return;
 							}
 							this.recordScore();
-							if (GameConfig.bestScores[this.gameLevel - 1] < marks) {
-								GameConfig.bestScores[this.gameLevel - 1] = marks;
+							if (GameData.days[this.gameLevel - 1] < marks) {
+								GameData.days[this.gameLevel - 1] = marks;
 								GameCanvas.saveScores();
 							}
 							this.gameNotice = true;
@@ -1021,10 +1021,10 @@ public final class GameCanvas extends Canvas implements ScreenListener,
 	 * blink.
 	 */
 	private void toggleBlink() {
-		if (this.sourceX == UiText.SmallFont.stringWidth("Không")) {
-			this.sourceX = UiText.SmallFont.stringWidth("Không") + 2;
+		if (this.sourceX == Fonts.blackFont.stringWidth("Không")) {
+			this.sourceX = Fonts.blackFont.stringWidth("Không") + 2;
 		} else {
-			this.sourceX = UiText.SmallFont.stringWidth("Không");
+			this.sourceX = Fonts.blackFont.stringWidth("Không");
 		}
 		boolean notice = gameNotice;
 		repaint();
@@ -1037,24 +1037,24 @@ public final class GameCanvas extends Canvas implements ScreenListener,
 	 * position, not only the top.
 	 */
 	private void recordScore() {
-		GameData.openNameStore();
-		GameData.loadNames();
-		for (int i = 0; i < GameConfig.BEST_SCORES.length; i++) {
-			if (marks < GameConfig.BEST_SCORES[i]) {
+		RecordStorage.openNameStore();
+		RecordStorage.loadNames();
+		for (int i = 0; i < GameData.nameScores.length; i++) {
+			if (marks < GameData.nameScores[i]) {
 				continue;
 			} else {
 				firstPlace = true;
 				scoreIndex = i;
-				for (int j = GameConfig.BEST_SCORES.length - 1; j >= (i + 1); j--) {
-					GameConfig.BEST_SCORES[j] = GameConfig.BEST_SCORES[j - 1];
+				for (int j = GameData.nameScores.length - 1; j >= (i + 1); j--) {
+					GameData.nameScores[j] = GameData.nameScores[j - 1];
 				}
-				GameConfig.BEST_SCORES[i] = marks;
+				GameData.nameScores[i] = marks;
 
 				break;
 			}
 		}
 
-		GameData.closeNameStore();
+		RecordStorage.closeNameStore();
 	}
 
 	public static int getLastIndex() {
@@ -1062,12 +1062,12 @@ public final class GameCanvas extends Canvas implements ScreenListener,
 	}
 
 	private void drawMessageBox(Graphics graphics) {
-		int pad = TextUtil.padding;
-		int lineSpacing = TextUtil.lineSpacing;
+		int pad = GameUtil.padding;
+		int lineSpacing = GameUtil.lineSpacing;
 		// resultText is shared by all dialogs. It is cleared at the end of each draw so the next
 		// dialog loads its own file.
 		if (this.resultText == null) {
-			this.resultText = TextUtil.loadLines(screenWidth,
+			this.resultText = GameUtil.loadLines(screenWidth,
 					MESSAGE_PURCHASE);
 		}
 		graphics.setColor(4199202);
@@ -1075,38 +1075,38 @@ public final class GameCanvas extends Canvas implements ScreenListener,
 				* pad + 6, 108);
 		graphics.setColor(16375202);
 		graphics.fillRect(3 * pad, screenHeight / 3, screenWidth - 6 * pad, 100);
-		if (EnemySprite.getLives() <= 0) {
-			UiText.MediumFont.drawString(graphics, "Thua cuộc",
+		if (MissileSprite.getLives() <= 0) {
+			Fonts.blackBoldFont.drawString(graphics, "Thua cuộc",
 					this.screenWidth / 2, screenHeight / 3, 1);
 		}
 		if (this.playingMessage) {
-			UiText.MediumFont.drawString(graphics, "Thông báo",
+			Fonts.blackBoldFont.drawString(graphics, "Thông báo",
 					this.screenWidth / 2, screenHeight / 3, 1);
 		}
 		for (int i = 0; i < this.resultText.size(); i++) {
-			UiText.SmallFont.drawString(graphics,
+			Fonts.blackFont.drawString(graphics,
 					(String) this.resultText.elementAt(i), 3 * pad,
 					screenHeight / 3 + 2 * pad + (i + 1) * lineSpacing, 0);
 		}
-		TextUtil.collectGarbage();
+		GameUtil.collectGarbage();
 
 		graphics.setColor(14220214);
 		graphics.fillRect(0, screenHeight - 25, screenWidth, 25);
-		graphics.drawImage(GameConfig.buttonImage, screenWidth / 2,
+		graphics.drawImage(GameData.buttonImage, screenWidth / 2,
 				screenHeight, Graphics.HCENTER | Graphics.BOTTOM);
 		this.resultText = null;
 	}
 
 	private void drawResultBox(Graphics g) {
-		int pad = TextUtil.padding;
-		int lineHeight = TextUtil.lineSpacing;
+		int pad = GameUtil.padding;
+		int lineHeight = GameUtil.lineSpacing;
 
 		if (this.resultText == null) {
 			if (firstPlace) {
-				this.resultText = TextUtil.loadLines(screenWidth,
+				this.resultText = GameUtil.loadLines(screenWidth,
 						MESSAGE_BEST_SCORE);
 			} else {
-				this.resultText = TextUtil.loadLines(screenWidth,
+				this.resultText = GameUtil.loadLines(screenWidth,
 						MESSAGE_LOSER);
 			}
 		}
@@ -1120,45 +1120,45 @@ public final class GameCanvas extends Canvas implements ScreenListener,
 
 		// count reaches 9 only after the final stage threshold, so this is the win title.
 		if (this.count == 9) {
-			UiText.MediumFont.drawString(g, "Thắng cuộc",
+			Fonts.blackBoldFont.drawString(g, "Thắng cuộc",
 					this.screenWidth / 2, screenHeight / 2 - 75, 1);
 		} else {
-			UiText.MediumFont.drawString(g, "Thua cuộc",
+			Fonts.blackBoldFont.drawString(g, "Thua cuộc",
 					this.screenWidth / 2, screenHeight / 2 - 75, 1);
 		}
 
 		for (int i = 0; i < this.resultText.size(); i++) {
-			UiText.SmallFont.drawString(g, (String) this.resultText.elementAt(i),
+			Fonts.blackFont.drawString(g, (String) this.resultText.elementAt(i),
 					3 * pad, (screenHeight / 2) - 75 + 2 * pad + (i + 1)
 							* lineHeight, 0);
 		}
-		TextUtil.collectGarbage();
+		GameUtil.collectGarbage();
 
 		g.setColor(14220214);
 		g.fillRect(0, screenHeight - 25, screenWidth, 25);
-		g.drawImage(GameConfig.buttonImage, screenWidth / 2,
+		g.drawImage(GameData.buttonImage, screenWidth / 2,
 				screenHeight, Graphics.HCENTER | Graphics.BOTTOM);
 
 		g.setColor(8095881);
-		g.fillRect(screenWidth / 2 - UiText.MediumFont.stringWidth("Xác nhận") / 2 - 2,
+		g.fillRect(screenWidth / 2 - Fonts.blackBoldFont.stringWidth("Xác nhận") / 2 - 2,
 				screenHeight / 2 + 45 - 3,
-				UiText.MediumFont.stringWidth("Xác nhận") + 4, UiText.MediumFont
+				Fonts.blackBoldFont.stringWidth("Xác nhận") + 4, Fonts.blackBoldFont
 						.getHeight() + 5);
 		g.setColor(15330048);
-		g.fillRect(screenWidth / 2 - UiText.MediumFont.stringWidth("Xác nhận") / 2,
+		g.fillRect(screenWidth / 2 - Fonts.blackBoldFont.stringWidth("Xác nhận") / 2,
 				screenHeight / 2 + 45,
-				UiText.MediumFont.stringWidth("Xác nhận"),
-				UiText.MediumFont.getHeight());
-		UiText.MediumFont.drawString(g, "Xác nhận", screenWidth / 2,
+				Fonts.blackBoldFont.stringWidth("Xác nhận"),
+				Fonts.blackBoldFont.getHeight());
+		Fonts.blackBoldFont.drawString(g, "Xác nhận", screenWidth / 2,
 				screenHeight / 2 + 45, 1);
 		try {
 			// The check image's vertical position follows sourceX, so it blinks together with the
 			// buy row.
-			g.drawImage(this.midlet.streamLoader.getCheckImage(),
+			g.drawImage(this.midlet.spriteCache.getMouse(),
 					screenWidth / 2, screenHeight / 2
 							+ 45
 							- this.sourceX
-							+ UiText.MediumFont.stringWidth("Không"),
+							+ Fonts.blackBoldFont.stringWidth("Không"),
 					Graphics.TOP | Graphics.LEFT);
 		} catch (IOException e) {
 			e.printStackTrace();
@@ -1171,10 +1171,10 @@ public final class GameCanvas extends Canvas implements ScreenListener,
 		if (!this.nextStage) {
 			Graphics g = graphics;
 			GameCanvas canvas = this;
-			int pad = TextUtil.padding;
-			int lineHeight = TextUtil.lineSpacing;
+			int pad = GameUtil.padding;
+			int lineHeight = GameUtil.lineSpacing;
 			if (canvas.resultText == null) {
-				canvas.resultText = TextUtil.loadLines(canvas.screenWidth,
+				canvas.resultText = GameUtil.loadLines(canvas.screenWidth,
 						canvas.MESSAGE);
 			}
 			g.setColor(4199202);
@@ -1184,29 +1184,29 @@ public final class GameCanvas extends Canvas implements ScreenListener,
 			g.fillRect(3 * pad, canvas.screenHeight / 3, canvas.screenWidth - 6
 					* pad, 100);
 
-			UiText.MediumFont.drawString(g, "Thông báo",
+			Fonts.blackBoldFont.drawString(g, "Thông báo",
 					canvas.screenWidth / 2, canvas.screenHeight / 3, 1);
 
 			for (int i = 0; i < canvas.resultText.size(); i++) {
-				UiText.SmallFont.drawString(g,
+				Fonts.blackFont.drawString(g,
 						(String) canvas.resultText.elementAt(i), 3 * pad,
 						canvas.screenHeight / 3 + 2 * pad + (i + 1) * lineHeight, 0);
 			}
-			TextUtil.collectGarbage();
+			GameUtil.collectGarbage();
 
 			g.setColor(14220214);
 			g.fillRect(0, canvas.screenHeight - 25, canvas.screenWidth, 25);
-			g.drawImage(GameConfig.buttonImage, canvas.screenWidth / 2,
+			g.drawImage(GameData.buttonImage, canvas.screenWidth / 2,
 					canvas.screenHeight, Graphics.HCENTER | Graphics.BOTTOM);
 			canvas.resultText = null;
-		} else if (!this.gameNotice && EnemySprite.getLives() >= 0) {
+		} else if (!this.gameNotice && MissileSprite.getLives() >= 0) {
 
 			if (gameConsent) {
 				Graphics g = graphics;
 				GameCanvas canvas = this;
-				canvas.menuWidth = UiText.MediumFont
+				canvas.menuWidth = Fonts.blackBoldFont
 						.stringWidth("Về menu chính");
-				canvas.cellHeight = UiText.MediumFont.getHeight();
+				canvas.cellHeight = Fonts.blackBoldFont.getHeight();
 				// The menu occupies 19/3 font heights: four rows of 4/3 each plus a one-height
 				// margin at the bottom.
 				canvas.menuHeight = 19 * canvas.cellHeight / 3;
@@ -1220,35 +1220,35 @@ public final class GameCanvas extends Canvas implements ScreenListener,
 						- canvas.menuHeight + (canvas.selectedMenuIndex << 2)
 						* canvas.cellHeight / 3), canvas.menuWidth, 4 * canvas.cellHeight
 						/ 3);
-				UiText.MediumFont.drawString(g, "Chọn", canvas.screenWidth / 2,
-						canvas.screenHeight - UiText.FontInfo.getHeight(), 1);
-				if (SoundToggle.getSoundOn()) {
-					UiText.MediumFont.drawString(g, "Tắt âm", canvas.screenWidth
+				Fonts.blackBoldFont.drawString(g, "Chọn", canvas.screenWidth / 2,
+						canvas.screenHeight - Fonts.whiteBoldFont.getHeight(), 1);
+				if (SoundOptionCanvas.getSoundOn()) {
+					Fonts.blackBoldFont.drawString(g, "Tắt âm", canvas.screenWidth
 							- canvas.menuWidth
-							+ UiText.SmallFont.stringWidth("Tắt âm") / 2
+							+ Fonts.blackFont.stringWidth("Tắt âm") / 2
 							+ 5, canvas.screenHeight - canvas.menuHeight
 							+ canvas.cellHeight / 3, 1);
 				} else {
-					UiText.MediumFont.drawString(g, "Bật âm", canvas.screenWidth
+					Fonts.blackBoldFont.drawString(g, "Bật âm", canvas.screenWidth
 							- canvas.menuWidth
-							+ UiText.SmallFont.stringWidth("Bật âm") / 2
+							+ Fonts.blackFont.stringWidth("Bật âm") / 2
 							+ 5, canvas.screenHeight - canvas.menuHeight
 							+ canvas.cellHeight / 3, 1);
 
 				}
-				UiText.MediumFont.drawString(g, "Mua lượt", canvas.screenWidth
+				Fonts.blackBoldFont.drawString(g, "Mua lượt", canvas.screenWidth
 						- canvas.menuWidth
-						+ UiText.SmallFont.stringWidth("Mua lượt") / 2
+						+ Fonts.blackFont.stringWidth("Mua lượt") / 2
 						+ 5, canvas.screenHeight - canvas.menuHeight
 						+ 5 * canvas.cellHeight / 3, 1);
-				UiText.MediumFont.drawString(g, "Về menu", canvas.screenWidth
+				Fonts.blackBoldFont.drawString(g, "Về menu", canvas.screenWidth
 						- canvas.menuWidth
-						+ UiText.SmallFont.stringWidth("Về menu") / 2
+						+ Fonts.blackFont.stringWidth("Về menu") / 2
 						+ 5, canvas.screenHeight - canvas.menuHeight
 						+ 9 * canvas.cellHeight / 3, 1);
-				UiText.MediumFont.drawString(g, "Trở lại", canvas.screenWidth
+				Fonts.blackBoldFont.drawString(g, "Trở lại", canvas.screenWidth
 						- canvas.menuWidth
-						+ UiText.SmallFont.stringWidth("Trở lại") / 2
+						+ Fonts.blackFont.stringWidth("Trở lại") / 2
 						+ 5, canvas.screenHeight - canvas.menuHeight
 						+ 13 * canvas.cellHeight / 3, 1);
 				g.setColor(3211264);
@@ -1269,15 +1269,15 @@ public final class GameCanvas extends Canvas implements ScreenListener,
 					}
 				}
 				if (!gamePause) {
-					UiText.MediumFont.drawString(graphics, "Tạm dừng",
-							(UiText.MediumFont.stringWidth("Tạm dừng")),
+					Fonts.blackBoldFont.drawString(graphics, "Tạm dừng",
+							(Fonts.blackBoldFont.stringWidth("Tạm dừng")),
 							screenHeight, Graphics.RIGHT | Graphics.BOTTOM);
-					UiText.MediumFont.drawString(graphics, "Menu",
+					Fonts.blackBoldFont.drawString(graphics, "Menu",
 							screenWidth, screenHeight, Graphics.RIGHT
 									| Graphics.BOTTOM);
 				} else {
-					UiText.MediumFont.drawString(graphics, "Tiếp tục",
-							(UiText.MediumFont.stringWidth("Tiếp tục")),
+					Fonts.blackBoldFont.drawString(graphics, "Tiếp tục",
+							(Fonts.blackBoldFont.stringWidth("Tiếp tục")),
 							screenHeight, Graphics.RIGHT | Graphics.BOTTOM);
 				}
 				if (gameNotice) {
@@ -1294,37 +1294,37 @@ public final class GameCanvas extends Canvas implements ScreenListener,
 				for (int i = 0; i < this.enemySprites.length - this.hiddenCount; i++) {
 					this.enemySprites[i].paint(graphics);
 				}
-				if (EnemySprite.getLives() <= 0) {
+				if (MissileSprite.getLives() <= 0) {
 					drawMessageBox(graphics);
 					drawBuyRow(screenHeight / 3 + 65, graphics);
 				}
-				UiText.MediumFont.drawString(graphics, "Điểm ", screenWidth
-						- (UiText.FontInfo.stringWidth("Điểm cao")) - 50, 20
-						- (UiText.FontInfo.getHeight()), Graphics.TOP
+				Fonts.blackBoldFont.drawString(graphics, "Điểm ", screenWidth
+						- (Fonts.whiteBoldFont.stringWidth("Điểm cao")) - 50, 20
+						- (Fonts.whiteBoldFont.getHeight()), Graphics.TOP
 						| Graphics.LEFT);
-				UiText.MediumFont.drawString(graphics, "" + marks,
-						screenWidth - 45, 20 - (UiText.FontInfo.getHeight()),
+				Fonts.blackBoldFont.drawString(graphics, "" + marks,
+						screenWidth - 45, 20 - (Fonts.whiteBoldFont.getHeight()),
 						Graphics.TOP | Graphics.LEFT);
-				UiText.MediumFont.drawString(graphics, "Điểm cao ", screenWidth
-						- (UiText.FontInfo.stringWidth("Điểm cao")) - 50, 20,
+				Fonts.blackBoldFont.drawString(graphics, "Điểm cao ", screenWidth
+						- (Fonts.whiteBoldFont.stringWidth("Điểm cao")) - 50, 20,
 						Graphics.TOP | Graphics.LEFT);
-				UiText.MediumFont.drawString(graphics, "" + gameScoreIndex,
+				Fonts.blackBoldFont.drawString(graphics, "" + gameScoreIndex,
 						screenWidth - 45, 20, Graphics.TOP
 								| Graphics.LEFT);
 				if (this.playing) {
-					UiText.MediumFont.drawString(graphics, "Đang tải dữ liệu...",
-							this.screenWidth / 2, (screenHeight / 2 - (UiText.MediumFont.getHeight())),
+					Fonts.blackBoldFont.drawString(graphics, "Đang tải dữ liệu...",
+							this.screenWidth / 2, (screenHeight / 2 - (Fonts.blackBoldFont.getHeight())),
 							1);
 				}
 				// Up to three lives are drawn as icons; above that, as a number beside one icon.
-				if (EnemySprite.getLives() <= 3) {
-					for (int i = 0; i < EnemySprite.getLives(); i++) {
+				if (MissileSprite.getLives() <= 3) {
+					for (int i = 0; i < MissileSprite.getLives(); i++) {
 						graphics.drawImage(this.bodyPlayerImage, i
 								* (bodyPlayerImage.getWidth() + 5), 5,
 								Graphics.TOP | Graphics.LEFT);
 					}
 				} else {
-					UiText.MediumFont.drawString(graphics, "" + EnemySprite.getLives(),
+					Fonts.blackBoldFont.drawString(graphics, "" + MissileSprite.getLives(),
 							bodyPlayerImage.getWidth() + 5, 5
 									+ (bodyPlayerImage.getHeight() / 2),
 							1);
@@ -1339,7 +1339,7 @@ public final class GameCanvas extends Canvas implements ScreenListener,
 				drawResultBox(graphics);
 				return;
 			}
-			if (EnemySprite.getLives() < 0) {
+			if (MissileSprite.getLives() < 0) {
 				drawMessageBox(graphics);
 				drawBuyRow(screenHeight / 3 + 65, graphics);
 			}
@@ -1363,26 +1363,26 @@ public final class GameCanvas extends Canvas implements ScreenListener,
 
 	private void drawBuyRow(int y, Graphics g) {
 		g.setColor(16375202);
-		g.fillRect(3 * TextUtil.padding, y, screenWidth - 6
-				* TextUtil.padding, 24);
+		g.fillRect(3 * GameUtil.padding, y, screenWidth - 6
+				* GameUtil.padding, 24);
 		if (checkpoint) {
-			UiText.MediumFont.drawString(g, "Có", screenWidth / 2 - 1, y
-					+ UiText.MediumFont.getHeight() / 2,
+			Fonts.blackBoldFont.drawString(g, "Có", screenWidth / 2 - 1, y
+					+ Fonts.blackBoldFont.getHeight() / 2,
 					1);
 		} else {
-			UiText.MediumFont.drawString(g, "Không", screenWidth / 2 - 1, y
-					+ UiText.MediumFont.getHeight() / 2,
+			Fonts.blackBoldFont.drawString(g, "Không", screenWidth / 2 - 1, y
+					+ Fonts.blackBoldFont.getHeight() / 2,
 					1);
 		}
 		g.drawImage(this.soundToggle, screenWidth / 2 - sourceX, y,
 				Graphics.TOP | Graphics.LEFT);
 		g.drawImage(this.iconImage, (screenWidth / 2 + sourceX)
-				- (UiText.MediumFont.stringWidth("Không")) / 2 + 1, y,
+				- (Fonts.blackBoldFont.stringWidth("Không")) / 2 + 1, y,
 				Graphics.TOP | Graphics.LEFT);
 	}
 
 	/**
-	 * Also clears the shared streamLoader images, so they must be loaded again before another
+	 * Also clears the shared spriteCache images, so they must be loaded again before another
 	 * GameCanvas uses them.
 	 */
 	private void releaseResources() {
@@ -1405,14 +1405,14 @@ public final class GameCanvas extends Canvas implements ScreenListener,
 		this.MESSAGE_LOSER = null;
 		this.acceptURL = null;
 		this.imageLoader = null;
-		midlet.streamLoader.bgTile = null;
-		midlet.streamLoader.livesImage = null;
-		midlet.streamLoader.armsImage = null;
-		midlet.streamLoader.rockImage = null;
-		midlet.streamLoader.checkImage = null;
-		midlet.streamLoader.iconImage = null;
-		midlet.streamLoader.toggleImage = null;
-		midlet.streamLoader.bottleImage = null;
+		midlet.spriteCache.backdrop = null;
+		midlet.spriteCache.dice = null;
+		midlet.spriteCache.moveIcon = null;
+		midlet.spriteCache.pieceBox = null;
+		midlet.spriteCache.mouse = null;
+		midlet.spriteCache.coin = null;
+		midlet.spriteCache.backButton = null;
+		midlet.spriteCache.cardBoard = null;
 
 	}
 
@@ -1438,15 +1438,15 @@ public final class GameCanvas extends Canvas implements ScreenListener,
 		this.playingMessage = false;
 		this.gameConsent = false;
 		this.potCount++;
-		EnemySprite.addLife();
+		MissileSprite.addLife();
 		GameCanvas canvas = this;
-		GameConfig.purchaseCounts[canvas.gameLevel - 1] = canvas.potCount;
+		GameData.scores[canvas.gameLevel - 1] = canvas.potCount;
 		System.out.println("so lan mua la" + canvas.potCount);
-		GameData.openScoreStore();
-		GameData.saveScores();
-		GameData.closeScoreStore();
+		RecordStorage.openScoreStore();
+		RecordStorage.saveScores();
+		RecordStorage.closeScoreStore();
 		this.repaint();
-		System.out.println(EnemySprite.getLives());
+		System.out.println(MissileSprite.getLives());
 
 	}
 

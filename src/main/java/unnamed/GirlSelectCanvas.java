@@ -107,7 +107,7 @@ public final class GirlSelectCanvas extends Canvas implements ScreenListener {
         RecordStorage.openFlagStore();
         RecordStorage.loadFlags();
         RecordStorage.closeFlagStore();
-        (new BounceThread(this)).start();
+        (new PollingThread(this)).start();
     }
 
     protected final void paint(Graphics graphics) {
@@ -123,8 +123,8 @@ public final class GirlSelectCanvas extends Canvas implements ScreenListener {
             graphics.drawImage(this.logoImage, this.screenWidth / 2 - this.logoImage.getWidth() / 2, 10, 20);
         }
 
-        Fonts.TextDrawer.drawString(graphics, "Chọn", this.screenWidth / 2, this.screenHeight - Fonts.ButtonFont.getHeight(), 1);
-        Fonts.TextDrawer.drawString(graphics, "Trở về", this.screenWidth, this.screenHeight, 40);
+        Fonts.blackBoldFont.drawString(graphics, "Chọn", this.screenWidth / 2, this.screenHeight - Fonts.whiteBoldFont.getHeight(), 1);
+        Fonts.blackBoldFont.drawString(graphics, "Trở về", this.screenWidth, this.screenHeight, 40);
 
         int i;
         for(i = 0; i < this.screenWidth / 22 + 1; ++i) {
@@ -160,7 +160,7 @@ public final class GirlSelectCanvas extends Canvas implements ScreenListener {
             graphics.drawImage(this.girlImages[this.selectedIndex - 1], this.screenWidth / 2 - 3 * this.girlImages[0].getWidth() / 2 - 10, this.centerY - this.girlImages[0].getHeight() / 2, 20);
         }
 
-        if (!GameConfig.levelUnlocked[this.selectedIndex]) {
+        if (!GameData.flags[this.selectedIndex]) {
             graphics.drawImage(this.lockImage, this.screenWidth / 2 - this.lockImage.getWidth() / 2, this.centerY - this.lockImage.getHeight() / 2, 20);
         }
 
@@ -184,16 +184,16 @@ public final class GirlSelectCanvas extends Canvas implements ScreenListener {
             graphics.fillRect(3 * GameUtil.padding - 3, this.screenHeight / 3 - 5, this.screenWidth - 6 * GameUtil.padding + 6, 108);
             graphics.setColor(16375202);
             graphics.fillRect(3 * GameUtil.padding, this.screenHeight / 3, this.screenWidth - 6 * GameUtil.padding, 100);
-            Fonts.TextDrawer.drawString(graphics, "Thông báo", this.screenWidth / 2, this.screenHeight / 3, 1);
+            Fonts.blackBoldFont.drawString(graphics, "Thông báo", this.screenWidth / 2, this.screenHeight / 3, 1);
 
             for(i = 0; i < this.messageLines.size(); ++i) {
-                Fonts.SmallFont.drawString(graphics, (String)this.messageLines.elementAt(i), 3 * GameUtil.padding, this.screenHeight / 3 + 2 * GameUtil.padding + (i + 1) * GameUtil.lineSpacing, 0);
+                Fonts.blackFont.drawString(graphics, (String)this.messageLines.elementAt(i), 3 * GameUtil.padding, this.screenHeight / 3 + 2 * GameUtil.padding + (i + 1) * GameUtil.lineSpacing, 0);
             }
 
             GameUtil.collectGarbage();
             graphics.setColor(14220214);
             graphics.fillRect(0, this.screenHeight - 25, this.screenWidth, 25);
-            graphics.drawImage(GameConfig.footerImage, this.screenWidth / 2, this.screenHeight, 33);
+            graphics.drawImage(GameData.buttonImage, this.screenWidth / 2, this.screenHeight, 33);
             // The 24-px choice row at +70 ends at +94, inside the 100-px box.
             this.drawCheckOptions(graphics, this.screenHeight / 3 + 70);
         }
@@ -205,16 +205,16 @@ public final class GirlSelectCanvas extends Canvas implements ScreenListener {
             graphics.fillRect(3 * GameUtil.padding - 3, this.screenHeight / 3 - 5, this.screenWidth - 6 * GameUtil.padding + 6, 108);
             graphics.setColor(16375202);
             graphics.fillRect(3 * GameUtil.padding, this.screenHeight / 3, this.screenWidth - 6 * GameUtil.padding, 100);
-            Fonts.TextDrawer.drawString(graphics, "Thông báo", this.screenWidth / 2, this.screenHeight / 3, 1);
+            Fonts.blackBoldFont.drawString(graphics, "Thông báo", this.screenWidth / 2, this.screenHeight / 3, 1);
 
             for(i = 0; i < this.messageLines.size(); ++i) {
-                Fonts.SmallFont.drawString(graphics, (String)this.messageLines.elementAt(i), 3 * GameUtil.padding, this.screenHeight / 3 + 2 * GameUtil.padding + (i + 1) * GameUtil.lineSpacing, 0);
+                Fonts.blackFont.drawString(graphics, (String)this.messageLines.elementAt(i), 3 * GameUtil.padding, this.screenHeight / 3 + 2 * GameUtil.padding + (i + 1) * GameUtil.lineSpacing, 0);
             }
 
             GameUtil.collectGarbage();
             graphics.setColor(14220214);
             graphics.fillRect(0, this.screenHeight - 25, this.screenWidth, 25);
-            graphics.drawImage(GameConfig.footerImage, this.screenWidth / 2, this.screenHeight, 33);
+            graphics.drawImage(GameData.buttonImage, this.screenWidth / 2, this.screenHeight, 33);
         }
     }
 
@@ -237,8 +237,8 @@ public final class GirlSelectCanvas extends Canvas implements ScreenListener {
 
         // The select label acts in priority order. It closes the notice, starts an unlocked level,
         // opens the dialog on first press, and otherwise acts on the yes/no choice.
-        for(int px = this.screenWidth / 2 - Fonts.TextDrawer.stringWidth("Chọn") / 2; px <= this.screenWidth / 2 + Fonts.TextDrawer.stringWidth("Chọn") / 2; ++px) {
-            for(int py = this.screenHeight - Fonts.TextDrawer.getHeight(); py <= this.screenHeight; ++py) {
+        for(int px = this.screenWidth / 2 - Fonts.blackBoldFont.stringWidth("Chọn") / 2; px <= this.screenWidth / 2 + Fonts.blackBoldFont.stringWidth("Chọn") / 2; ++px) {
+            for(int py = this.screenHeight - Fonts.blackBoldFont.getHeight(); py <= this.screenHeight; ++py) {
                 if (px == this.pointerX && py == this.pointerY) {
                     if (this.noticeShown) {
                         this.noticeShown = false;
@@ -246,7 +246,7 @@ public final class GirlSelectCanvas extends Canvas implements ScreenListener {
                         return;
                     }
 
-                    if (GameConfig.levelUnlocked[this.selectedIndex]) {
+                    if (GameData.flags[this.selectedIndex]) {
                         selectedLevel = this.selectedIndex + 1;
                         this.releaseResources();
                         Runtime.getRuntime().gc();
@@ -284,8 +284,8 @@ public final class GirlSelectCanvas extends Canvas implements ScreenListener {
         }
 
         // The back label leaves for the menu whatever dialog or notice is showing.
-        for(int px = this.screenWidth - Fonts.TextDrawer.stringWidth("Trở về"); px <= this.screenWidth; ++px) {
-            for(int py = this.screenHeight - Fonts.TextDrawer.getHeight(); py <= this.screenHeight; ++py) {
+        for(int px = this.screenWidth - Fonts.blackBoldFont.stringWidth("Trở về"); px <= this.screenWidth; ++px) {
+            for(int py = this.screenHeight - Fonts.blackBoldFont.getHeight(); py <= this.screenHeight; ++py) {
                 if (px == this.pointerX && py == this.pointerY) {
                     this.releaseResources();
                     Runtime.getRuntime().gc();
@@ -300,7 +300,7 @@ public final class GirlSelectCanvas extends Canvas implements ScreenListener {
         for(px = this.screenWidth / 2 - this.girlImages[0].getWidth() / 2; px <= this.screenWidth / 2 + this.girlImages[0].getWidth() / 2; ++px) {
             for(py = this.centerY - this.girlImages[0].getHeight() / 2; py <= this.centerY + this.girlImages[0].getHeight() / 2; ++py) {
                 if (px == this.pointerX && py == this.pointerY) {
-                    if (GameConfig.levelUnlocked[this.selectedIndex]) {
+                    if (GameData.flags[this.selectedIndex]) {
                         selectedLevel = this.selectedIndex + 1;
                         this.releaseResources();
                         Runtime.getRuntime().gc();
@@ -355,7 +355,7 @@ public final class GirlSelectCanvas extends Canvas implements ScreenListener {
      * action.
      */
     public final void keyPressed(int keyCode) {
-        int action = KeyMapper.getInstance().map(keyCode);
+        int action = KeyMapper.getInstance().mapKey(keyCode);
         // Codes 102 and 104 and several actions only flip the choice. Code 103 and actions 205 and
         // 225 confirm it.
         if (this.dialogShown) {
@@ -503,7 +503,7 @@ public final class GirlSelectCanvas extends Canvas implements ScreenListener {
 
                     if (keyCode != 103) {
                         if (keyCode == 113) {
-                            if (GameConfig.levelUnlocked[this.selectedIndex]) {
+                            if (GameData.flags[this.selectedIndex]) {
                                 selectedLevel = this.selectedIndex + 1;
                                 this.running = false;
                                 this.releaseResources();
@@ -542,7 +542,7 @@ public final class GirlSelectCanvas extends Canvas implements ScreenListener {
                                 case -201:
                                 case 201:
                                 case 225:
-                                    if (GameConfig.levelUnlocked[this.selectedIndex]) {
+                                    if (GameData.flags[this.selectedIndex]) {
                                         selectedLevel = this.selectedIndex + 1;
                                         this.running = false;
                                         this.releaseResources();
@@ -566,7 +566,7 @@ public final class GirlSelectCanvas extends Canvas implements ScreenListener {
                                     this.repaint();
                                     break;
                                 case 205:
-                                    if (GameConfig.levelUnlocked[this.selectedIndex]) {
+                                    if (GameData.flags[this.selectedIndex]) {
                                         selectedLevel = this.selectedIndex + 1;
                                         this.running = false;
                                         this.releaseResources();
@@ -618,7 +618,7 @@ public final class GirlSelectCanvas extends Canvas implements ScreenListener {
                         return;
                     }
 
-                    if (GameConfig.levelUnlocked[this.selectedIndex]) {
+                    if (GameData.flags[this.selectedIndex]) {
                         selectedLevel = this.selectedIndex + 1;
                         this.running = false;
                         this.releaseResources();
@@ -684,13 +684,13 @@ public final class GirlSelectCanvas extends Canvas implements ScreenListener {
         graphics.setColor(16375202);
         graphics.fillRect(3 * GameUtil.padding, top, this.screenWidth - 6 * GameUtil.padding, 24);
         if (this.checkedYes) {
-            Fonts.TextDrawer.drawString(graphics, "Có", this.screenWidth / 2 - 1, top + Fonts.TextDrawer.getHeight() / 2, 1);
+            Fonts.blackBoldFont.drawString(graphics, "Có", this.screenWidth / 2 - 1, top + Fonts.blackBoldFont.getHeight() / 2, 1);
         } else {
-            Fonts.TextDrawer.drawString(graphics, "Không", this.screenWidth / 2 - 1, top + Fonts.TextDrawer.getHeight() / 2, 1);
+            Fonts.blackBoldFont.drawString(graphics, "Không", this.screenWidth / 2 - 1, top + Fonts.blackBoldFont.getHeight() / 2, 1);
         }
 
-        graphics.drawImage(this.uncheckedImage, this.screenWidth / 2 - this.bounceOffset - Fonts.TextDrawer.stringWidth("Không") / 2 + 8 - this.uncheckedImage.getWidth(), top, 20);
-        graphics.drawImage(this.checkedImage, this.screenWidth / 2 + this.bounceOffset + Fonts.TextDrawer.stringWidth("Không") / 2 - 8, top, 20);
+        graphics.drawImage(this.uncheckedImage, this.screenWidth / 2 - this.bounceOffset - Fonts.blackBoldFont.stringWidth("Không") / 2 + 8 - this.uncheckedImage.getWidth(), top, 20);
+        graphics.drawImage(this.checkedImage, this.screenWidth / 2 + this.bounceOffset + Fonts.blackBoldFont.stringWidth("Không") / 2 - 8, top, 20);
     }
 
     public final void onShow() {
@@ -711,7 +711,7 @@ public final class GirlSelectCanvas extends Canvas implements ScreenListener {
      */
     public final void onUpdate() {
         this.noticeShown = false;
-        GameConfig.levelUnlocked[this.selectedIndex] = true;
+        GameData.flags[this.selectedIndex] = true;
         RecordStorage.openFlagStore();
         RecordStorage.saveFlags();
         RecordStorage.closeFlagStore();

@@ -53,9 +53,9 @@ public final class IntroCanvas extends Canvas implements Runnable {
          System.out.println("chay day");
          // Screens taller than 320 px fetch from the TO folder, others from NHO.
          if(this.getHeight() > 320) {
-            this.imageUrl = "http://203.0.113.5/hungbia/TO/g" + GirlSelectCanvas.selectedLevel + "_1.jpg";
+            this.imageUrl = "http://" + this.midlet.getAppProperty("Image-Server") + "/hungbia/TO/g" + GirlSelectCanvas.selectedLevel + "_1.jpg";
          } else {
-            this.imageUrl = "http://203.0.113.5/hungbia/NHO/g" + GirlSelectCanvas.selectedLevel + "_1.jpg";
+            this.imageUrl = "http://" + this.midlet.getAppProperty("Image-Server") + "/hungbia/NHO/g" + GirlSelectCanvas.selectedLevel + "_1.jpg";
          }
 
          ImageCache.clearCache();
@@ -67,9 +67,9 @@ public final class IntroCanvas extends Canvas implements Runnable {
 
       // A failed image load is only logged, and the fields stay null.
       try {
-         this.tileImage = midlet.resources.getBackgroundTile();
-         this.titleImage = midlet.resources.getTitleImage();
-         this.spriteSheet = midlet.resources.getRunnerImage();
+         this.tileImage = midlet.spriteCache.getBackdrop();
+         this.titleImage = midlet.spriteCache.getTitleText();
+         this.spriteSheet = midlet.spriteCache.getMoveIcon();
       } catch (IOException e) {
          System.out.println("Loi load anh");
       }
@@ -163,7 +163,7 @@ public final class IntroCanvas extends Canvas implements Runnable {
          try {
             // bobOffset alternates between 8 and 10, so the cursor moves 2 px up and down each
             // tick.
-            g.drawImage(this.midlet.resources.getCursorImage(), this.sliderX, this.screenHeight / 2 + 3 * Fonts.blackFont.getHeight() - this.bobOffset - 5, 20);
+            g.drawImage(this.midlet.spriteCache.getMouse(), this.sliderX, this.screenHeight / 2 + 3 * Fonts.blackFont.getHeight() - this.bobOffset - 5, 20);
          } catch (IOException e) {
             e.printStackTrace();
          }
@@ -416,9 +416,9 @@ public final class IntroCanvas extends Canvas implements Runnable {
       this.downloader = null;
       this.noLabel = null;
       this.errorMessage = null;
-      this.midlet.resources.frameCache = null;
-      this.midlet.resources.bodyCache = null;
-      this.midlet.resources.headCache = null;
+      this.midlet.spriteCache.backdrop = null;
+      this.midlet.spriteCache.titleText = null;
+      this.midlet.spriteCache.moveIcon = null;
    }
 
    /**

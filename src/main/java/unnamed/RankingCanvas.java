@@ -112,26 +112,26 @@ public final class RankingCanvas extends Canvas
         {
             g.drawImage(panelImage, screenWidth / 2 - panelImage.getWidth() / 2, screenHeight / 2 - panelImage.getHeight() / 2, 20);
             Fonts.blackBoldFont.drawString(g, title, screenWidth / 2, (screenHeight / 2 - panelImage.getHeight() / 2) + Fonts.whiteBoldFont.getHeight(), Graphics.HCENTER);
-            // Rows are 20 px apart, starting three font heights below the panel top. The loop
-            // counts scores but also indexes names, so names must be at least as long as scores.
-            for(i = 0; i < GameData.scores.length; i++)
+            // Rows are 20 px apart, starting three font heights below the panel top, one for each
+            // name in the table and its score.
+            for(i = 0; i < GameData.nameScores.length; i++)
             {
                 // With HCENTER, adding half the text width puts the name's left edge 20 px inside
                 // the panel. On a 200 px panel at x 20, a 60 px name is centred at 70 and starts
                 // at 40.
                 Fonts.blackBoldFont.drawString(g, (new StringBuffer()).append("").append(GameData.names[i]).toString(), ((screenWidth / 2 - panelImage.getWidth() / 2) + 20) + Fonts.blackBoldFont.stringWidth((new StringBuffer()).append("").append(GameData.names[i]).toString()) / 2, (screenHeight / 2 - panelImage.getHeight() / 2) + 3 * Fonts.whiteBoldFont.getHeight() + i * 20, Graphics.HCENTER);
                 // Scores are centred one third of the panel width in from its right edge.
-                Fonts.blackBoldFont.drawString(g, (new StringBuffer()).append("").append(GameData.scores[i]).toString(), (screenWidth / 2 + panelImage.getWidth() / 2) - panelImage.getWidth() / 3, (screenHeight / 2 - panelImage.getHeight() / 2) + 3 * Fonts.whiteBoldFont.getHeight() + i * 20, Graphics.HCENTER);
+                Fonts.blackBoldFont.drawString(g, (new StringBuffer()).append("").append(GameData.nameScores[i]).toString(), (screenWidth / 2 + panelImage.getWidth() / 2) - panelImage.getWidth() / 3, (screenHeight / 2 - panelImage.getHeight() / 2) + 3 * Fonts.whiteBoldFont.getHeight() + i * 20, Graphics.HCENTER);
             }
 
         } else
         {
             g.drawImage(panelImage, screenWidth / 2 - panelImage.getWidth() / 2, titleImage.getHeight() + 10, 20);
             Fonts.blackBoldFont.drawString(g, title, screenWidth / 2, (titleImage.getHeight() + 10) + Fonts.whiteBoldFont.getHeight(), Graphics.HCENTER);
-            for(i = 0; i < GameData.scores.length; i++)
+            for(i = 0; i < GameData.nameScores.length; i++)
             {
                 Fonts.blackBoldFont.drawString(g, (new StringBuffer()).append("").append(GameData.names[i]).toString(), ((screenWidth / 2 - panelImage.getWidth() / 2) + 20) + Fonts.blackBoldFont.stringWidth((new StringBuffer()).append("").append(GameData.names[i]).toString()) / 2, (titleImage.getHeight() + 10) + 3 * Fonts.whiteBoldFont.getHeight() + i * 20, Graphics.HCENTER);
-                Fonts.blackBoldFont.drawString(g, (new StringBuffer()).append("").append(GameData.scores[i]).toString(), (screenWidth / 2 + panelImage.getWidth() / 2) - panelImage.getWidth() / 3, (titleImage.getHeight() + 10) + 3 * Fonts.whiteBoldFont.getHeight() + i * 20, Graphics.HCENTER);
+                Fonts.blackBoldFont.drawString(g, (new StringBuffer()).append("").append(GameData.nameScores[i]).toString(), (screenWidth / 2 + panelImage.getWidth() / 2) - panelImage.getWidth() / 3, (titleImage.getHeight() + 10) + 3 * Fonts.whiteBoldFont.getHeight() + i * 20, Graphics.HCENTER);
             }
 
         }
@@ -171,7 +171,7 @@ public final class RankingCanvas extends Canvas
 
     public final void keyPressed(int keyCode)
     {
-        int gameAction = KeyMapper.getInstance().toAction(keyCode);
+        int gameAction = KeyMapper.getInstance().mapKey(keyCode);
         // Key 112 leaves whatever its action. Actions -202 and 203 take the same exit path.
         if(keyCode == 112)
         {

@@ -11,17 +11,17 @@ final class ResourceLoaderThread extends Thread {
     }
 
     /**
-     * Keeps loading ImageCache.imagePath while loaderRunning is set. A failed open ends the thread
+     * Keeps loading ImageCache.imagePath while ready is set. A failed open ends the thread
      * and leaves the path set.
      */
     public final void run() {
         while(true) {
-            while(this.owner.loaderRunning) {
+            while(this.owner.ready) {
                 System.out.println("nhu shit");
 
                 DataInputStream stream;
                 try {
-                    stream = ResourceOpener.openStream(ImageCache.imagePath, "image/png");
+                    stream = ResourceOpener.open(ImageCache.imagePath, "image/png");
                 } catch (IOException e) {
                     return;
                 }

@@ -54,8 +54,8 @@ public final class SoundMenuCanvas extends Canvas implements Runnable {
         screenWidth = getWidth();
         screenHeight = getHeight();
 
-        softKeyLeft = GameConfig.softKeyLeftImage;
-        softKeyRight = GameConfig.softKeyRightImage;
+        softKeyLeft = GameData.softKeyLeftImage;
+        softKeyRight = GameData.backButtonImage;
 
         try {
             backgroundImage = midlet.spriteCache.getBackdrop();

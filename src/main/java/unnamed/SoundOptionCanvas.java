@@ -43,7 +43,7 @@ public final class SoundOptionCanvas extends Canvas {
         try {
             splashImage = this.midlet.spriteCache.getBackground(this.screenHeight);
 
-        } catch (IOException ex) {
+        } catch (Exception ex) {
             ex.printStackTrace();
         }
         new RepaintThread(this).start();
@@ -74,7 +74,7 @@ public final class SoundOptionCanvas extends Canvas {
         }
 
         // Other keys are checked after being mapped
-        switch (KeyMapper.getInstance().map(keyCode)) {
+        switch (KeyMapper.getInstance().mapKey(keyCode)) {
             // Mapped codes 204 and 223 act like 102, 205 and 225 leave the screen, and 206 and 224
             // act like 104.
             case 204:
@@ -132,8 +132,8 @@ public final class SoundOptionCanvas extends Canvas {
         running = false;
         SoundOptionCanvas canvas = this;
         canvas.splashImage = null;
-        canvas.midlet.spriteCache.mouseImage = null;
-        canvas.midlet.spriteCache.backgroundImage = null;
+        canvas.midlet.spriteCache.mouse = null;
+        canvas.midlet.spriteCache.background = null;
         canvas.questionText = null;
         canvas.noLabel = null;
         Runtime.getRuntime().gc();
@@ -147,8 +147,8 @@ public final class SoundOptionCanvas extends Canvas {
         // These nested loops amount to an inclusive rectangle test: x in [sw/2 - w, sw/2] and y in
         // [sh/2 + 2h, sh/2 + 3h]. Here w is the SmallFont width of noLabel and h is the SmallFont
         // height.
-        for (int i = this.screenWidth / 2 - UiText.SmallFont.stringWidth(noLabel); i <= this.screenWidth / 2; i++) {
-            for (int j = this.screenHeight / 2 + 2 * UiText.SmallFont.getHeight(); j <= this.screenHeight / 2 + 2 * UiText.SmallFont.getHeight() + UiText.SmallFont.getHeight(); j++) {
+        for (int i = this.screenWidth / 2 - Fonts.blackFont.stringWidth(noLabel); i <= this.screenWidth / 2; i++) {
+            for (int j = this.screenHeight / 2 + 2 * Fonts.blackFont.getHeight(); j <= this.screenHeight / 2 + 2 * Fonts.blackFont.getHeight() + Fonts.blackFont.getHeight(); j++) {
                 if (i == this.touchX && j == this.touchY) {
                     SoundOptionCanvas.soundOn = false;
                     this.animating = true;
@@ -167,9 +167,9 @@ public final class SoundOptionCanvas extends Canvas {
         }
         // The right box spans x in [sw/2 + w/2, sw/2 + 3w/2] and uses the same rows as the left
         // box.
-        for (int i = this.screenWidth / 2 + UiText.SmallFont.stringWidth(noLabel) / 2; i <= this.screenWidth / 2 + UiText.SmallFont.stringWidth(noLabel) / 2
-                + UiText.SmallFont.stringWidth(noLabel); i++) {
-            for (int j = this.screenHeight / 2 + 2 * UiText.SmallFont.getHeight(); j <= this.screenHeight / 2 + 2 * UiText.SmallFont.getHeight() + UiText.SmallFont.getHeight(); j++) {
+        for (int i = this.screenWidth / 2 + Fonts.blackFont.stringWidth(noLabel) / 2; i <= this.screenWidth / 2 + Fonts.blackFont.stringWidth(noLabel) / 2
+                + Fonts.blackFont.stringWidth(noLabel); i++) {
+            for (int j = this.screenHeight / 2 + 2 * Fonts.blackFont.getHeight(); j <= this.screenHeight / 2 + 2 * Fonts.blackFont.getHeight() + Fonts.blackFont.getHeight(); j++) {
                 if (i == this.touchX && j == this.touchY) {
                     SoundOptionCanvas.soundOn = true;
                     this.animating = true;
@@ -177,7 +177,7 @@ public final class SoundOptionCanvas extends Canvas {
                     this.needsRedraw = true;
                     // This confirms sound off only once the knob has reached the right stop at
                     // sw/2 + 3w/2.
-                    if (this.knobX >= this.screenWidth / 2 + 3 * UiText.SmallFont.stringWidth(noLabel) / 2) {
+                    if (this.knobX >= this.screenWidth / 2 + 3 * Fonts.blackFont.stringWidth(noLabel) / 2) {
                         SoundOptionCanvas.soundOn = false;
                         this.exitScreen();
                     }
@@ -187,9 +187,9 @@ public final class SoundOptionCanvas extends Canvas {
 
         }
         // The bottom "Chọn" strip confirms whatever soundOn holds at the moment of the tap.
-        for (int i = this.screenWidth / 2 - UiText.MediumFont.stringWidth("Chọn") / 2; i <= this.screenWidth / 2
-                + UiText.MediumFont.stringWidth("Chọn") / 2; i++) {
-            for (int j = this.screenHeight - UiText.MediumFont.getHeight(); j <= this.screenHeight; j++) {
+        for (int i = this.screenWidth / 2 - Fonts.blackBoldFont.stringWidth("Chọn") / 2; i <= this.screenWidth / 2
+                + Fonts.blackBoldFont.stringWidth("Chọn") / 2; i++) {
+            for (int j = this.screenHeight - Fonts.blackBoldFont.getHeight(); j <= this.screenHeight; j++) {
                 if (i == this.touchX && j == this.touchY) {
                     this.exitScreen();
                     return;
@@ -223,83 +223,83 @@ public final class SoundOptionCanvas extends Canvas {
                 graphics.fillRect(0, 0, screenWidth, screenHeight);
                 graphics.drawImage(splashImage, 0, 0, Graphics.LEFT | Graphics.TOP);
                 graphics.setColor(12120546);
-                graphics.fillRect(5, screenHeight / 2 - UiText.SmallFont.getHeight() / 2, screenWidth - 10,
-                        4 * UiText.SmallFont.getHeight());
-                UiText.FontInfo.drawString(graphics, "Chọn", screenWidth / 2, screenHeight - UiText.FontInfo.getHeight(), Graphics.HCENTER);
-                UiText.SmallFont.drawString(graphics, questionText, screenWidth / 2 - (UiText.SmallFont.stringWidth(questionText) + 20) / 2
-                        + UiText.FontMetrics.stringWidth(questionText) / 2, screenHeight / 2, Graphics.HCENTER);
+                graphics.fillRect(5, screenHeight / 2 - Fonts.blackFont.getHeight() / 2, screenWidth - 10,
+                        4 * Fonts.blackFont.getHeight());
+                Fonts.whiteBoldFont.drawString(graphics, "Chọn", screenWidth / 2, screenHeight - Fonts.whiteBoldFont.getHeight(), Graphics.HCENTER);
+                Fonts.blackFont.drawString(graphics, questionText, screenWidth / 2 - (Fonts.blackFont.stringWidth(questionText) + 20) / 2
+                        + Fonts.whiteFont.stringWidth(questionText) / 2, screenHeight / 2, Graphics.HCENTER);
                 graphics.setColor(16185834);
                 // The outlines sit 1 px outside the two option boxes. Each box is w wide, the left
                 // one starts at sw/2 - w and the right one at sw/2 + w/2, which leaves w/2 between
                 // them.
-                graphics.drawRect(screenWidth / 2 - UiText.SmallFont.stringWidth(noLabel) - 1, screenHeight / 2 + 2 * UiText.SmallFont.getHeight() - 1,
-                        UiText.SmallFont.stringWidth(noLabel) + 2, UiText.SmallFont.getHeight() + 2);
-                graphics.drawRect(screenWidth / 2 + UiText.SmallFont.stringWidth(noLabel) / 2 - 1, screenHeight / 2 + 2 * UiText.SmallFont.getHeight() - 1,
-                        UiText.SmallFont.stringWidth(noLabel) + 2, UiText.SmallFont.getHeight() + 2);
+                graphics.drawRect(screenWidth / 2 - Fonts.blackFont.stringWidth(noLabel) - 1, screenHeight / 2 + 2 * Fonts.blackFont.getHeight() - 1,
+                        Fonts.blackFont.stringWidth(noLabel) + 2, Fonts.blackFont.getHeight() + 2);
+                graphics.drawRect(screenWidth / 2 + Fonts.blackFont.stringWidth(noLabel) / 2 - 1, screenHeight / 2 + 2 * Fonts.blackFont.getHeight() - 1,
+                        Fonts.blackFont.stringWidth(noLabel) + 2, Fonts.blackFont.getHeight() + 2);
                 Graphics graphics1 = graphics;
                 SoundOptionCanvas canvas = this;
                 Graphics graphics2 = graphics1;
                 SoundOptionCanvas canvas2 = this;
                 graphics2.setColor(12120546);
-                graphics2.fillRect(canvas2.screenWidth / 2 - UiText.SmallFont.stringWidth(canvas2.noLabel), canvas2.screenHeight / 2 + 2
-                        * UiText.SmallFont.getHeight(), UiText.SmallFont.stringWidth(canvas2.noLabel), UiText.SmallFont.getHeight());
-                graphics2.fillRect(canvas2.screenWidth / 2 + UiText.SmallFont.stringWidth(canvas2.noLabel) / 2, canvas2.screenHeight / 2 + 2
-                        * UiText.SmallFont.getHeight(), UiText.SmallFont.stringWidth(canvas2.noLabel), UiText.SmallFont.getHeight());
-                UiText.MediumFont.drawString(graphics2, "Có", canvas2.screenWidth / 2 - UiText.SmallFont.stringWidth(canvas2.noLabel) / 2, canvas2.screenHeight
-                        / 2 + 2 * UiText.SmallFont.getHeight(), Graphics.HCENTER);
-                UiText.MediumFont.drawString(graphics2, "Không", canvas2.screenWidth / 2 + UiText.SmallFont.stringWidth(canvas2.noLabel), canvas2.screenHeight / 2
-                        + 2 * UiText.SmallFont.getHeight(), Graphics.HCENTER);
+                graphics2.fillRect(canvas2.screenWidth / 2 - Fonts.blackFont.stringWidth(canvas2.noLabel), canvas2.screenHeight / 2 + 2
+                        * Fonts.blackFont.getHeight(), Fonts.blackFont.stringWidth(canvas2.noLabel), Fonts.blackFont.getHeight());
+                graphics2.fillRect(canvas2.screenWidth / 2 + Fonts.blackFont.stringWidth(canvas2.noLabel) / 2, canvas2.screenHeight / 2 + 2
+                        * Fonts.blackFont.getHeight(), Fonts.blackFont.stringWidth(canvas2.noLabel), Fonts.blackFont.getHeight());
+                Fonts.blackBoldFont.drawString(graphics2, "Có", canvas2.screenWidth / 2 - Fonts.blackFont.stringWidth(canvas2.noLabel) / 2, canvas2.screenHeight
+                        / 2 + 2 * Fonts.blackFont.getHeight(), Graphics.HCENTER);
+                Fonts.blackBoldFont.drawString(graphics2, "Không", canvas2.screenWidth / 2 + Fonts.blackFont.stringWidth(canvas2.noLabel), canvas2.screenHeight / 2
+                        + 2 * Fonts.blackFont.getHeight(), Graphics.HCENTER);
                 // Highlights the current option and flips the stored state
                 if (soundOn) {
                     graphics1.setColor(16064030);
-                    graphics1.fillRect(canvas.screenWidth / 2 + UiText.SmallFont.stringWidth(canvas.noLabel) / 2, canvas.screenHeight / 2 + 2
-                            * UiText.SmallFont.getHeight(), UiText.SmallFont.stringWidth(canvas.noLabel), UiText.SmallFont.getHeight());
-                    UiText.MediumFont.drawString(graphics1, "Không", canvas.screenWidth / 2 + UiText.SmallFont.stringWidth(canvas.noLabel), canvas.screenHeight / 2
-                            + 2 * UiText.SmallFont.getHeight(), Graphics.HCENTER);
+                    graphics1.fillRect(canvas.screenWidth / 2 + Fonts.blackFont.stringWidth(canvas.noLabel) / 2, canvas.screenHeight / 2 + 2
+                            * Fonts.blackFont.getHeight(), Fonts.blackFont.stringWidth(canvas.noLabel), Fonts.blackFont.getHeight());
+                    Fonts.blackBoldFont.drawString(graphics1, "Không", canvas.screenWidth / 2 + Fonts.blackFont.stringWidth(canvas.noLabel), canvas.screenHeight / 2
+                            + 2 * Fonts.blackFont.getHeight(), Graphics.HCENTER);
                     soundOn = false;
                 } else {
 
                     graphics1.setColor(16064030);
-                    graphics1.fillRect(canvas.screenWidth / 2 - UiText.SmallFont.stringWidth(canvas.noLabel), canvas.screenHeight / 2 + 2
-                            * UiText.SmallFont.getHeight(), UiText.SmallFont.stringWidth(canvas.noLabel), UiText.SmallFont.getHeight());
-                    UiText.MediumFont.drawString(graphics1, "Có", canvas.screenWidth / 2 - UiText.SmallFont.stringWidth(canvas.noLabel) / 2, canvas.screenHeight / 2 + 2
-                            * UiText.SmallFont.getHeight(), Graphics.HCENTER);
+                    graphics1.fillRect(canvas.screenWidth / 2 - Fonts.blackFont.stringWidth(canvas.noLabel), canvas.screenHeight / 2 + 2
+                            * Fonts.blackFont.getHeight(), Fonts.blackFont.stringWidth(canvas.noLabel), Fonts.blackFont.getHeight());
+                    Fonts.blackBoldFont.drawString(graphics1, "Có", canvas.screenWidth / 2 - Fonts.blackFont.stringWidth(canvas.noLabel) / 2, canvas.screenHeight / 2 + 2
+                            * Fonts.blackFont.getHeight(), Graphics.HCENTER);
                     soundOn = true;
 
                 }
                 needsRedraw = false;
             }
             graphics.setColor(12120546);
-            graphics.fillRect(5, screenHeight / 2 - UiText.SmallFont.getHeight() / 2, screenWidth - 10,
-                    4 * UiText.SmallFont.getHeight());
-            UiText.SmallFont.drawString(graphics, questionText, screenWidth / 2 - (UiText.SmallFont.stringWidth(questionText) + 20) / 2
-                    + UiText.FontMetrics.stringWidth(questionText) / 2, screenHeight / 2, Graphics.HCENTER);
+            graphics.fillRect(5, screenHeight / 2 - Fonts.blackFont.getHeight() / 2, screenWidth - 10,
+                    4 * Fonts.blackFont.getHeight());
+            Fonts.blackFont.drawString(graphics, questionText, screenWidth / 2 - (Fonts.blackFont.stringWidth(questionText) + 20) / 2
+                    + Fonts.whiteFont.stringWidth(questionText) / 2, screenHeight / 2, Graphics.HCENTER);
             graphics.setColor(16185834);
-            graphics.drawRect(screenWidth / 2 - UiText.SmallFont.stringWidth(noLabel) - 1, screenHeight / 2 + 2 * UiText.SmallFont.getHeight() - 1,
-                    UiText.SmallFont.stringWidth(noLabel) + 2, UiText.SmallFont.getHeight() + 2);
-            graphics.drawRect(screenWidth / 2 + UiText.SmallFont.stringWidth(noLabel) / 2 - 1, screenHeight / 2 + 2 * UiText.SmallFont.getHeight() - 1,
-                    UiText.SmallFont.stringWidth(noLabel) + 2, UiText.SmallFont.getHeight() + 2);
+            graphics.drawRect(screenWidth / 2 - Fonts.blackFont.stringWidth(noLabel) - 1, screenHeight / 2 + 2 * Fonts.blackFont.getHeight() - 1,
+                    Fonts.blackFont.stringWidth(noLabel) + 2, Fonts.blackFont.getHeight() + 2);
+            graphics.drawRect(screenWidth / 2 + Fonts.blackFont.stringWidth(noLabel) / 2 - 1, screenHeight / 2 + 2 * Fonts.blackFont.getHeight() - 1,
+                    Fonts.blackFont.stringWidth(noLabel) + 2, Fonts.blackFont.getHeight() + 2);
             Graphics graphics1 = graphics;
             SoundOptionCanvas canvas = this;
             graphics1.setColor(16064030);
             // By this point soundOn already holds the flipped value: false fills the right
             // ("Không") box and true fills the left ("Có") box.
             if (!soundOn) {
-                graphics1.fillRect(canvas.screenWidth / 2 + UiText.SmallFont.stringWidth(canvas.noLabel) / 2, canvas.screenHeight / 2 + 2
-                        * UiText.SmallFont.getHeight(), UiText.SmallFont.stringWidth(canvas.noLabel), UiText.SmallFont.getHeight());
+                graphics1.fillRect(canvas.screenWidth / 2 + Fonts.blackFont.stringWidth(canvas.noLabel) / 2, canvas.screenHeight / 2 + 2
+                        * Fonts.blackFont.getHeight(), Fonts.blackFont.stringWidth(canvas.noLabel), Fonts.blackFont.getHeight());
             } else {
-                graphics1.fillRect(canvas.screenWidth / 2 - UiText.SmallFont.stringWidth(canvas.noLabel), canvas.screenHeight / 2 + 2 * UiText.SmallFont.getHeight(),
-                        UiText.SmallFont.stringWidth(canvas.noLabel), UiText.SmallFont.getHeight());
+                graphics1.fillRect(canvas.screenWidth / 2 - Fonts.blackFont.stringWidth(canvas.noLabel), canvas.screenHeight / 2 + 2 * Fonts.blackFont.getHeight(),
+                        Fonts.blackFont.stringWidth(canvas.noLabel), Fonts.blackFont.getHeight());
             }
-            UiText.MediumFont.drawString(graphics1, "Không", canvas.screenWidth / 2 + UiText.SmallFont.stringWidth(canvas.noLabel), canvas.screenHeight / 2
-                    + 2 * UiText.SmallFont.getHeight(), Graphics.HCENTER);
+            Fonts.blackBoldFont.drawString(graphics1, "Không", canvas.screenWidth / 2 + Fonts.blackFont.stringWidth(canvas.noLabel), canvas.screenHeight / 2
+                    + 2 * Fonts.blackFont.getHeight(), Graphics.HCENTER);
             graphics1.setColor(16064030);
-            UiText.MediumFont.drawString(graphics1, "Có", canvas.screenWidth / 2 - UiText.SmallFont.stringWidth(canvas.noLabel) / 2, canvas.screenHeight / 2
-                    + 2 * UiText.SmallFont.getHeight(), Graphics.HCENTER);
+            Fonts.blackBoldFont.drawString(graphics1, "Có", canvas.screenWidth / 2 - Fonts.blackFont.stringWidth(canvas.noLabel) / 2, canvas.screenHeight / 2
+                    + 2 * Fonts.blackFont.getHeight(), Graphics.HCENTER);
             try {
                 // The knob's y is sh/2 + 3h - bobOffset - 5. With sh = 320 and h = 12 it
                 // alternates between 183 and 181.
-                graphics.drawImage(midlet.spriteCache.getMouse(), knobX, screenHeight / 2 + 3 * UiText.SmallFont.getHeight() - bobOffset - 5, Graphics.LEFT | Graphics.TOP);
+                graphics.drawImage(midlet.spriteCache.getMouse(), knobX, screenHeight / 2 + 3 * Fonts.blackFont.getHeight() - bobOffset - 5, Graphics.LEFT | Graphics.TOP);
             } catch (IOException ex) {
                 ex.printStackTrace();
             }
@@ -322,7 +322,7 @@ public final class SoundOptionCanvas extends Canvas {
                     canvas2.knobX -= 15;
                     canvas2.repaint();
                 }
-            } else if (canvas2.knobX < canvas2.screenWidth / 2 + 3 * UiText.SmallFont.stringWidth(canvas2.noLabel) / 2) {
+            } else if (canvas2.knobX < canvas2.screenWidth / 2 + 3 * Fonts.blackFont.stringWidth(canvas2.noLabel) / 2) {
                 canvas2.knobX += 15;
                 canvas2.repaint();
             }

@@ -117,7 +117,7 @@ public final class SplashCanvas2 extends Canvas
             Runtime.getRuntime().gc();
             return;
         }
-        switch(KeyMapper.getInstance().toAction(keyCode))
+        switch(KeyMapper.getInstance().mapKey(keyCode))
         {
         case 205:
             running = false;

@@ -92,94 +92,94 @@ public class SpriteCache {
         return z5;
     }
 
-    public Image getMouse() {
+    public Image getMouse() throws IOException {
         if (mouse == null) mouse = midlet.getResourceAsByteArray("/mourse.sprite");
         return mouse;
     }
 
-    public Image getBackdrop() {
+    public Image getBackdrop() throws IOException {
         if (backdrop == null) backdrop = midlet.getResourceAsByteArray("/nen.sprite");
         return backdrop;
     }
 
-    public Image getFireworks() {
+    public Image getFireworks() throws IOException {
         if (fireworks == null) fireworks = midlet.getResourceAsByteArray("/phaoh.sprite");
         return fireworks;
     }
 
-    public Image getTitleText() {
+    public Image getTitleText() throws IOException {
         if (titleText == null) titleText = midlet.getResourceAsByteArray("/hungbiatext.sprite");
         return titleText;
     }
 
-    public Image getTitleText480() {
+    public Image getTitleText480() throws IOException {
         if (titleText480 == null) titleText480 = midlet.getResourceAsByteArray("/hungbiatext480.sprite");
         return titleText480;
     }
 
-    public Image getCoin() {
+    public Image getCoin() throws IOException {
         if (coin == null) coin = midlet.getResourceAsByteArray("/tien.sprite");
         return coin;
     }
 
-    public Image getBackButton() {
+    public Image getBackButton() throws IOException {
         if (backButton == null) backButton = midlet.getResourceAsByteArray("/lui.sprite");
         return backButton;
     }
 
-    public Image getNextButton() {
+    public Image getNextButton() throws IOException {
         if (nextButton == null) nextButton = midlet.getResourceAsByteArray("/next.sprite");
         return nextButton;
     }
 
-    public Image getPrevButton() {
+    public Image getPrevButton() throws IOException {
         if (prevButton == null) prevButton = midlet.getResourceAsByteArray("/prev.sprite");
         return prevButton;
     }
 
-    public Image getKey() {
+    public Image getKey() throws IOException {
         if (key == null) key = midlet.getResourceAsByteArray("/key.sprite");
         return key;
     }
 
-    public Image getScrollBar() {
+    public Image getScrollBar() throws IOException {
         if (scrollBar == null) scrollBar = midlet.getResourceAsByteArray("/cuonphim.sprite");
         return scrollBar;
     }
 
-    public Image getMoveIcon() {
+    public Image getMoveIcon() throws IOException {
         if (moveIcon == null) moveIcon = midlet.getResourceAsByteArray("/chuyendong.sprite");
         return moveIcon;
     }
 
-    public Image getCardBoard() {
+    public Image getCardBoard() throws IOException {
         // This is the only asset without the .sprite extension, but it goes through the same
         // unscrambling.
         if (cardBoard == null) cardBoard = midlet.getResourceAsByteArray("/CHAIBIA.gs");
         return cardBoard;
     }
 
-    public Image getDice() {
+    public Image getDice() throws IOException {
         if (dice == null) dice = midlet.getResourceAsByteArray("/die.sprite");
         return dice;
     }
 
-    public Image getPieceBox() {
+    public Image getPieceBox() throws IOException {
         if (pieceBox == null) pieceBox = midlet.getResourceAsByteArray("/cocbia.sprite");
         return pieceBox;
     }
 
-    public Image getScoreBoard() {
+    public Image getScoreBoard() throws IOException {
         if (scoreBoard == null) scoreBoard = midlet.getResourceAsByteArray("/banggt.sprite");
         return scoreBoard;
     }
 
-    public Image getCard21() {
+    public Image getCard21() throws IOException {
         if (card21 == null) card21 = midlet.getResourceAsByteArray("/21.sprite");
         return card21;
     }
 
-    public Image getCharacterMenu() {
+    public Image getCharacterMenu() throws IOException {
         if (characterMenu == null) characterMenu = midlet.getResourceAsByteArray("/nguoimaumenu.sprite");
         return characterMenu;
     }
@@ -189,7 +189,7 @@ public class SpriteCache {
      * is 400, not getBackground's 320/240. Width 400 picks the 240 variant and width 401 the 480
      * variant.
      */
-    public Image getMenuHighlight(int width ) {
+    public Image getMenuHighlight(int width ) throws IOException {
         if (width <= 400)  {
             menuHighlight = midlet.getResourceAsByteArray("/menu320x240mau.sprite");
         }   else {
@@ -201,7 +201,7 @@ public class SpriteCache {
     /**
      * Also reloads on every call, using the same 400-pixel threshold as getMenuHighlight.
      */
-    public Image getMenu(int width) {
+    public Image getMenu(int width) throws IOException {
         if (width <= 400) { 
             menu = midlet.getResourceAsByteArray("/menu320x240.sprite");
         } else {
