@@ -1,0 +1,1 @@
+Màn chơi này đang khóa. Bạn có muốn mở khóa bằng một tin nhắn không?

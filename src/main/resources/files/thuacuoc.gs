@@ -1,0 +1,1 @@
+Điểm của bạn chưa vào bảng xếp hạng. Hãy thử lại nhé!
