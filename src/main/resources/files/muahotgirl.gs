@@ -1,1 +1,1 @@
-Màn chơi này đang khóa. Bạn có muốn mở khóa bằng một tin nhắn không?
+Màn này đang khóa. Mở khóa bằng một tin nhắn?

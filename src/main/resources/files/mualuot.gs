@@ -1,1 +1,1 @@
-Bạn đã hết lượt chơi. Bạn có muốn mua thêm 3 lượt bằng một tin nhắn không?
+Bạn đã hết lượt. Mua thêm 3 lượt chơi bằng một tin nhắn?

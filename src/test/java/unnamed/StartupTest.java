@@ -2,21 +2,27 @@ package unnamed;
 
 import static org.junit.Assert.*;
 
+import javax.microedition.media.Player;
+
 import org.junit.Test;
 
 public class StartupTest {
     @Test
-    public void reachesTheMenuThroughSplashTitleAndSoundQuestion() throws Exception {
-        Phone.start();
-        Phone.await(SplashCanvas.class, 2000);
-        Phone.frame();
+    public void reachesTheMenuThroughSplashTitleAndSoundQuestionWithMusicOn() throws Exception {
+        Phone.launch();
+        assertTrue(Phone.text().contains("Đang tải..."));
         Phone.await(SplashCanvas2.class, 5000);
         Phone.frame();
         Phone.keys('5');
         Phone.await(SoundOptionCanvas.class);
-        Phone.frame();
+        assertTrue(Phone.text().contains("Bạn có muốn bật âm thanh?"));
         Phone.keys(Phone.SELECT);
         Phone.await(MenuScreen.class);
         Phone.frame();
+        assertTrue(SoundOptionCanvas.getSoundOn());
+        Player player = Phone.midlet.getplayer();
+        if (player != null) {
+            assertEquals(Player.STARTED, player.getState());
+        }
     }
 }

@@ -1,0 +1,56 @@
+package unnamed;
+
+import static org.junit.Assert.*;
+
+import org.junit.Test;
+
+public class MenuTest {
+    private static int selected(MenuScreen menu) throws Exception {
+        return ((Integer) Phone.get(menu, "selectedIndex")).intValue();
+    }
+
+    @Test
+    public void upAndDownMoveTheHighlightWithWrapAround() throws Exception {
+        MenuScreen menu = Phone.start();
+        assertEquals(0, selected(menu));
+        Phone.keys('2');
+        assertEquals(5, selected(menu));
+        Phone.keys('8');
+        assertEquals(0, selected(menu));
+        Phone.keys(Phone.DOWN, Phone.DOWN);
+        assertEquals(2, selected(menu));
+        Phone.keys(Phone.UP);
+        assertEquals(1, selected(menu));
+        Phone.frame();
+    }
+
+    @Test
+    public void selectOpensEachItemAndBackReturns() throws Exception {
+        Phone.start();
+        Phone.open(0, GirlSelectCanvas.class);
+        Phone.keys('3');
+        Phone.open(1, RankingCanvas.class);
+        Phone.keys('3');
+        Phone.open(2, SoundMenuCanvas.class);
+        Phone.keys('3');
+        Phone.open(3, HelpScreen.class);
+        Phone.keys('3');
+        Phone.open(4, SmsForm.class);
+        Phone.command("backCommand");
+        Phone.await(MenuScreen.class);
+    }
+
+    @Test
+    public void thoatOpensTheExitDialogAndKhongClosesIt() throws Exception {
+        MenuScreen menu = Phone.start();
+        Phone.keys(Phone.SOFT_RIGHT);
+        assertTrue(((Boolean) Phone.get(menu, "dialogOpen")).booleanValue());
+        assertTrue(Phone.text().contains("Bạn muốn thoát ứng dụng?"));
+        Thread.sleep(300);
+        Phone.keys(Phone.RIGHT);
+        Thread.sleep(300);
+        Phone.keys(Phone.SELECT);
+        assertFalse(((Boolean) Phone.get(menu, "dialogOpen")).booleanValue());
+        assertSame(menu, Phone.current());
+    }
+}
