@@ -24,12 +24,12 @@ public final class GameCanvas extends Canvas implements ScreenListener,
 	private Image bgRockImage;
 	private Image iconImage;
 	private Image soundToggle;
-	private boolean game;
+	private volatile boolean game;
 	private boolean checkFire = false;
 	private boolean moveLeftSprite;
 	private boolean nextStage = true;
 	private boolean playingMessage = false;
-	private boolean gamePause = false;
+	private volatile boolean gamePause = false;
 	private boolean firstPlace = false;
 	private boolean playing;
 	private boolean checkpoint;
