@@ -11,7 +11,8 @@ public class MenuTest {
 
     @Test
     public void upAndDownMoveTheHighlightWithWrapAround() throws Exception {
-        MenuScreen menu = Phone.start();
+        Phone.start();
+        MenuScreen menu = Phone.menu();
         assertEquals(0, selected(menu));
         Phone.keys('2');
         assertEquals(5, selected(menu));
@@ -42,7 +43,8 @@ public class MenuTest {
 
     @Test
     public void thoatOpensTheExitDialogAndKhongClosesIt() throws Exception {
-        MenuScreen menu = Phone.start();
+        Phone.start();
+        MenuScreen menu = Phone.menu();
         Phone.keys(Phone.SOFT_RIGHT);
         assertTrue(((Boolean) Phone.get(menu, "dialogOpen")).booleanValue());
         assertTrue(Phone.text().contains("Bạn muốn thoát ứng dụng?"));

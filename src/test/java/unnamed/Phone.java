@@ -51,16 +51,16 @@ final class Phone {
         return midlet;
     }
 
-    /** Starts the suite and goes through the title screen and the sound question to the menu. */
-    static synchronized MenuScreen start() throws InterruptedException {
+    /** Starts the suite once and goes through the title screen and the sound question to the menu. */
+    static synchronized void start() throws InterruptedException {
         if (midlet == null) {
             launch();
             await(SplashCanvas2.class, 5000);
             keys('5');
             await(SoundOptionCanvas.class);
             keys(SELECT);
+            await(MenuScreen.class);
         }
-        return menu();
     }
 
     /** The menu, shown as the game shows it when the screen on display is not the menu. */
