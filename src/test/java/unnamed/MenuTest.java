@@ -47,8 +47,8 @@ public class MenuTest {
         MenuScreen menu = Phone.menu();
         Phone.keys(Phone.SOFT_RIGHT);
         assertTrue(((Boolean) Phone.get(menu, "dialogOpen")).booleanValue());
+        Phone.until("the dialog is drawn", 2000, () -> !((Boolean) Phone.get(menu, "needsRedraw")).booleanValue());
         assertTrue(Phone.text().contains("Bạn muốn thoát ứng dụng?"));
-        Thread.sleep(300);
         Phone.keys(Phone.RIGHT);
         Thread.sleep(300);
         Phone.keys(Phone.SELECT);

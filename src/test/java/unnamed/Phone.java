@@ -9,6 +9,7 @@ import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Displayable;
@@ -172,7 +173,7 @@ final class Phone {
         return image;
     }
 
-    /** The texts one frame of the shown screen writes in the game's fonts. */
+    /** The texts that the emulator's next paints of the shown screen write in the game's fonts. */
     static String text() throws Exception {
         if (!(Fonts.blackFont instanceof Recorder)) {
             Fonts.blackFont = new Recorder(Fonts.blackFont);
@@ -183,7 +184,8 @@ final class Phone {
         synchronized (drawn) {
             drawn.clear();
         }
-        frame();
+        ((Canvas) current()).repaint();
+        Thread.sleep(250);
         synchronized (drawn) {
             return String.join("\n", drawn);
         }

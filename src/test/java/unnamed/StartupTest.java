@@ -14,7 +14,8 @@ public class StartupTest {
         Phone.await(SplashCanvas2.class, 5000);
         Phone.frame();
         Phone.keys('5');
-        Phone.await(SoundOptionCanvas.class);
+        SoundOptionCanvas question = Phone.await(SoundOptionCanvas.class);
+        Phone.until("the question is drawn", 2000, () -> !((Boolean) Phone.get(question, "needsRedraw")).booleanValue());
         assertTrue(Phone.text().contains("Bạn có muốn bật âm thanh?"));
         Phone.keys(Phone.SELECT);
         Phone.await(MenuScreen.class);
