@@ -32,24 +32,38 @@ final class Phone {
     private static final ByteArrayOutputStream printed = new ByteArrayOutputStream();
     private static final List<String> drawn = new ArrayList<String>();
 
-    /** Starts the suite and waits for the splash screen. */
+    /** Starts the suite, with record stores in memory, and waits for the splash screen. */
     static synchronized mBiaMidlet launch() throws InterruptedException {
         if (midlet == null) {
-            final PrintStream console = System.out;
-            System.setOut(new PrintStream(new OutputStream() {
+            launch("memory");
+        }
+        return midlet;
+    }
+
+    /** Starts the suite with record stores in memory or on file, and waits for the splash screen. */
+    static synchronized mBiaMidlet launch(String recordStores) throws InterruptedException {
+        if (!(System.out instanceof Tee)) {
+            System.setOut(new Tee(System.out));
+        }
+        Headless.main(new String[] {"--appclassloader", "system", "--resizableDevice", "240", "320", "--rms", recordStores,
+                "--propertiesjad", "target/mbia-1.0.jad", "trong.gold.soft.com.main.mBiaMidlet"});
+        midlet = (mBiaMidlet) MIDletBridge.getCurrentMIDlet();
+        await(SplashCanvas.class, 2000);
+        return midlet;
+    }
+
+    /** Prints to the console and keeps what was printed. */
+    private static final class Tee extends PrintStream {
+        Tee(final PrintStream console) {
+            super(new OutputStream() {
                 public void write(int b) {
                     console.write(b);
                     synchronized (printed) {
                         printed.write(b);
                     }
                 }
-            }, true));
-            Headless.main(new String[] {"--appclassloader", "system", "--resizableDevice", "240", "320", "--rms", "memory",
-                    "--propertiesjad", "target/mbia-1.0.jad", "trong.gold.soft.com.main.mBiaMidlet"});
-            midlet = (mBiaMidlet) MIDletBridge.getCurrentMIDlet();
-            await(SplashCanvas.class, 2000);
+            }, true);
         }
-        return midlet;
     }
 
     /** Starts the suite once and goes through the title screen and the sound question to the menu. */
