@@ -19,18 +19,7 @@ public class RestartTest {
         GameData.flags[3] = true;
         GameData.names[0] = "Lan";
         GameData.nameScores[0] = 990;
-        RecordStorage.openDayStore();
-        RecordStorage.saveDays();
-        RecordStorage.closeDayStore();
-        RecordStorage.openScoreStore();
-        RecordStorage.saveScores();
-        RecordStorage.closeScoreStore();
-        RecordStorage.openFlagStore();
-        RecordStorage.saveFlags();
-        RecordStorage.closeFlagStore();
-        RecordStorage.openNameStore();
-        RecordStorage.saveNames();
-        RecordStorage.closeNameStore();
+        RulesTest.saveAll();
         Phone.midlet.quit();
 
         GameData.days = new int[12];
@@ -41,17 +30,13 @@ public class RestartTest {
         Phone.launch("file");
         Phone.await(SplashCanvas2.class, 5000);
         Phone.keys('5', Phone.SELECT);
+        Phone.await(MenuScreen.class);
         Phone.open(0, GirlSelectCanvas.class);
         assertTrue("the level choice reads the unlock", GameData.flags[3]);
         Phone.keys('3');
         Phone.open(1, RankingCanvas.class);
         assertTrue(Phone.text().contains("Lan\n990"));
-        RecordStorage.openDayStore();
-        RecordStorage.loadDays();
-        RecordStorage.closeDayStore();
-        RecordStorage.openScoreStore();
-        RecordStorage.loadScores();
-        RecordStorage.closeScoreStore();
+        RulesTest.loadAll();
         assertEquals(740, GameData.days[3]);
         assertEquals(2, GameData.scores[3]);
     }

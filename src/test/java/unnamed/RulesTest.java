@@ -5,6 +5,42 @@ import static org.junit.Assert.*;
 import org.junit.Test;
 
 public class RulesTest {
+    static void saveAll() {
+        RecordStorage.openDayStore();
+        RecordStorage.saveDays();
+        RecordStorage.closeDayStore();
+        RecordStorage.openScoreStore();
+        RecordStorage.saveScores();
+        RecordStorage.closeScoreStore();
+        RecordStorage.openFlagStore();
+        RecordStorage.saveFlags();
+        RecordStorage.closeFlagStore();
+        RecordStorage.openNameStore();
+        RecordStorage.saveNames();
+        RecordStorage.closeNameStore();
+    }
+
+    /** Forgets the values in memory and reads them back from the record stores. */
+    static void loadAll() {
+        GameData.days = new int[12];
+        GameData.scores = new int[12];
+        GameData.flags = new boolean[12];
+        GameData.names = new String[5];
+        GameData.nameScores = new int[5];
+        RecordStorage.openDayStore();
+        RecordStorage.loadDays();
+        RecordStorage.closeDayStore();
+        RecordStorage.openScoreStore();
+        RecordStorage.loadScores();
+        RecordStorage.closeScoreStore();
+        RecordStorage.openFlagStore();
+        RecordStorage.loadFlags();
+        RecordStorage.closeFlagStore();
+        RecordStorage.openNameStore();
+        RecordStorage.loadNames();
+        RecordStorage.closeNameStore();
+    }
+
     @Test
     public void keysMapToTheActionCodesTheScreensSwitchOn() {
         KeyMapper keys = KeyMapper.getInstance();
@@ -34,36 +70,9 @@ public class RulesTest {
                 GameData.names[i] = "Tên " + round + i;
                 GameData.nameScores[i] = round * 1000 - i;
             }
-            RecordStorage.openDayStore();
-            RecordStorage.saveDays();
-            RecordStorage.closeDayStore();
-            RecordStorage.openScoreStore();
-            RecordStorage.saveScores();
-            RecordStorage.closeScoreStore();
-            RecordStorage.openFlagStore();
-            RecordStorage.saveFlags();
-            RecordStorage.closeFlagStore();
-            RecordStorage.openNameStore();
-            RecordStorage.saveNames();
-            RecordStorage.closeNameStore();
+            saveAll();
         }
-        GameData.days = new int[12];
-        GameData.scores = new int[12];
-        GameData.flags = new boolean[12];
-        GameData.names = new String[5];
-        GameData.nameScores = new int[5];
-        RecordStorage.openDayStore();
-        RecordStorage.loadDays();
-        RecordStorage.closeDayStore();
-        RecordStorage.openScoreStore();
-        RecordStorage.loadScores();
-        RecordStorage.closeScoreStore();
-        RecordStorage.openFlagStore();
-        RecordStorage.loadFlags();
-        RecordStorage.closeFlagStore();
-        RecordStorage.openNameStore();
-        RecordStorage.loadNames();
-        RecordStorage.closeNameStore();
+        loadAll();
         for (int i = 0; i < 12; i++) {
             assertEquals(200 + i, GameData.days[i]);
             assertEquals(20 + i, GameData.scores[i]);
