@@ -303,8 +303,8 @@ public final class GameCanvas extends Canvas implements ScreenListener,
 									}
 									// count runs from 1 to 9, and mainRockSprite shows frame count
 									// - 1. Past count 9 no new stage starts: the result box is
-									// raised, and drawResultBox titles it as a win only when count
-									// == 9.
+									// raised, and drawResultBox titles it as a win only once this
+									// final threshold is crossed.
 									if (catchCount >= canvas2.count * 12) {
 										if (canvas2.count <= 8) {
 											canvas2.count++;
@@ -357,6 +357,9 @@ public final class GameCanvas extends Canvas implements ScreenListener,
 												saveScores();
 											}
 											canvas2.repaint();
+											// The game is over: another catch in this frame must
+											// not record the score again.
+											break;
 										}
 									}
 								}
@@ -1118,8 +1121,8 @@ public final class GameCanvas extends Canvas implements ScreenListener,
 		g.setColor(16375202);
 		g.fillRect(3 * pad, (screenHeight / 2) - 75, screenWidth - 6 * pad, 150);
 
-		// count reaches 9 only after the final stage threshold, so this is the win title.
-		if (this.count == 9) {
+		// count is already 9 during the last stage, so only a crossed final threshold is a win.
+		if (catchCount >= this.count * 12) {
 			Fonts.blackBoldFont.drawString(g, "Thắng cuộc",
 					this.screenWidth / 2, screenHeight / 2 - 75, 1);
 		} else {

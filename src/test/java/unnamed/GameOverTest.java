@@ -27,14 +27,14 @@ public class GameOverTest {
 
     @Test
     public void losingEveryLifeShowsTheBuyPromptAndKhongRecordsTheLevelBest() throws Exception {
-        lose(50);
+        Phone.set(lose(50), "count", Integer.valueOf(9));
         String prompt = Phone.text();
         assertTrue(prompt, prompt.contains("Thua cuộc") && prompt.contains("Có"));
         Phone.keys('4');
         assertTrue(Phone.text().contains("Không"));
         Phone.keys('5');
         String result = Phone.text();
-        assertTrue(result, result.contains("Thua cuộc") && result.contains("Xác nhận"));
+        assertTrue("lost in the last stage: " + result, result.contains("Thua cuộc") && result.contains("Xác nhận"));
         assertEquals(50, GameData.days[0]);
         GameData.days[0] = 0;
         RecordStorage.openDayStore();
