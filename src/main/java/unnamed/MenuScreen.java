@@ -267,6 +267,7 @@ public final class MenuScreen extends Canvas implements Runnable {
 			switch (action) {
 			case 204:
 				if (!this.yesSelected) {
+					this.sliding = true;
 					this.repaint();
 				}
 
@@ -277,6 +278,7 @@ public final class MenuScreen extends Canvas implements Runnable {
 				break;
 			case 206:
 				if (this.yesSelected) {
+					this.sliding = true;
 					this.repaint();
 				}
 
@@ -392,6 +394,9 @@ public final class MenuScreen extends Canvas implements Runnable {
 								// non-negative.
 								this.moveSelection(item - this.selectedIndex);
 								this.repaint();
+								// As with the keys, the animation stops and the images go first.
+								this.running = false;
+								this.releaseResources();
 								this.handleMenuAction(this.selectedIndex);
 								return;
 							}
@@ -407,6 +412,8 @@ public final class MenuScreen extends Canvas implements Runnable {
 							if (px == this.pointerX && py == this.pointerY) {
 								this.moveSelection(item - this.selectedIndex);
 								this.repaint();
+								this.running = false;
+								this.releaseResources();
 								this.handleMenuAction(this.selectedIndex);
 								return;
 							}

@@ -2,6 +2,8 @@ package unnamed;
 
 import static org.junit.Assert.*;
 
+import javax.microedition.lcdui.Image;
+
 import org.junit.Test;
 
 public class MenuTest {
@@ -38,6 +40,15 @@ public class MenuTest {
         Phone.keys('3');
         Phone.open(4, SmsForm.class);
         Phone.command("backCommand");
+        MenuScreen menu = Phone.await(MenuScreen.class);
+        Thread animation = (Thread) Phone.get(menu, "animThread");
+        int x = 30 + ((Image) Phone.get(menu, "leftIcon")).getWidth() + 5;
+        int y = ((Integer) Phone.get(menu, "menuY")).intValue() + ((Image) Phone.get(menu, "itemImage")).getHeight() + 6 + 5;
+        Phone.tap(x, y);
+        Phone.await(RankingCanvas.class);
+        animation.join(2000);
+        assertFalse("a tap stops the menu's animation too", animation.isAlive());
+        Phone.keys('3');
         Phone.await(MenuScreen.class);
     }
 
