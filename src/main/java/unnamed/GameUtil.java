@@ -37,6 +37,7 @@ public final class GameUtil {
                  result = new byte[128];
                  totalLen = resStream.read(result);
             }
+            resStream.close();
             String text = new String(baos.toByteArray(), "UTF-8"); 
             String texts[] = Strings.split(text, "\n");
             Vector vec = wrapLines(texts, k);

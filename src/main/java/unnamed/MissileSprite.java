@@ -37,7 +37,7 @@ public final class MissileSprite extends Sprite {
     }
 
     public final void appearAt(int x, int y) {
-        setRefPixelPosition(x, 0);
+        setRefPixelPosition(x, y);
         setVisible(true);
     }
 

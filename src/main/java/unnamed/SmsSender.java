@@ -41,6 +41,7 @@ public final class SmsSender
         catch(SecurityException se)
         {
             System.out.println("ZSMSender 2");
+            closeQuietly(connection);
             // listener is called on every path, so it must be set before send.
             listener.onDispose();
             return;
@@ -48,6 +49,7 @@ public final class SmsSender
         catch(Exception e)
         {
             System.out.println((new StringBuffer()).append("ZSMSender 1").append(e.getMessage()).toString());
+            closeQuietly(connection);
             listener.onShow();
             return;
         }
@@ -63,6 +65,22 @@ public final class SmsSender
                 return;
             }
         listener.onUpdate();
+    }
+
+    /**
+     * A send that fails after the connection opened still closes it. A failure to close is not
+     * reported, since the send failure already is.
+     */
+    private static void closeQuietly(MessageConnection connection)
+    {
+        if(connection != null)
+            try
+            {
+                connection.close();
+            }
+            catch(IOException e)
+            {
+            }
     }
 
     /**
