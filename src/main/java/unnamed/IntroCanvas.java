@@ -97,6 +97,12 @@ public final class IntroCanvas extends Canvas implements Runnable {
    }
 
    protected final void paint(Graphics g) {
+      // run releases the images itself before it hands over to GameCanvas, and a paint that comes
+      // after that has nothing left to draw.
+      if(this.runner == null) {
+         return;
+      }
+
       int col = 0;
 
       // Tiles are 48 px, and one extra column and row covers the remainder. For example, a 240 px
@@ -316,6 +322,8 @@ public final class IntroCanvas extends Canvas implements Runnable {
       while(this.running) {
          if(this.dialogVisible) {
             this.loadingVisible = false;
+            // Time spent at the dialog does not count: a retried download gets its own minute.
+            startTime = System.currentTimeMillis();
             // The cursor moves 15 px per 200 ms tick, between screenWidth/2 and screenWidth/2 +
             // 1.5 × width of noLabel. For example, a 30 px label gives stops 45 px apart, which
             // takes three ticks.
@@ -404,7 +412,7 @@ public final class IntroCanvas extends Canvas implements Runnable {
 
    /**
     * Drops the references and the midlet's frame, body and head caches. Callers stop the loop
-    * first, because run and paint dereference these fields.
+    * first, because run dereferences these fields; paint draws nothing once they are gone.
     */
    private void releaseResources() {
       this.tileImage = null;

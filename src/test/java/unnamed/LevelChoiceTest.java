@@ -48,9 +48,10 @@ public class LevelChoiceTest {
     public void selectOnLevelOneOpensTheLoadingScreenThenPlay() throws Exception {
         levels();
         Phone.keys(Phone.SELECT);
-        Phone.await(IntroCanvas.class);
+        IntroCanvas loading = Phone.await(IntroCanvas.class);
         Phone.until("the loading text blinks on", 1000, () -> Phone.text().contains("Đang tải dữ liệu..."));
         Phone.await(GameCanvas.class, 10000);
+        Phone.frame(loading);
         assertTrue(Phone.text().contains("Điểm cao"));
         Phone.keys('3', '8', '8', '5');
         Phone.await(GirlSelectCanvas.class);

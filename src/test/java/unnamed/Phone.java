@@ -175,7 +175,11 @@ final class Phone {
 
     /** Draws one frame of the shown screen; a fault in its paint fails the test. */
     static Image frame() throws Exception {
-        Displayable shown = current();
+        return frame(current());
+    }
+
+    /** Draws one frame of the given screen, as a late repaint does; a fault in its paint fails the test. */
+    static Image frame(Displayable shown) throws Exception {
         Image image = Image.createImage(240, 320);
         Method paint = shown.getClass().getDeclaredMethod("paint", Graphics.class);
         paint.setAccessible(true);

@@ -2,6 +2,8 @@ package unnamed;
 
 import static org.junit.Assert.*;
 
+import java.util.concurrent.CountDownLatch;
+
 import org.junit.Test;
 
 import fi.iki.elonen.SimpleWebServer;
@@ -18,12 +20,18 @@ public class ServerDownTest {
 
     @Test
     public void coTriesAgain() throws Exception {
-        retryDialog();
+        IntroCanvas loading = retryDialog();
+        Thread.sleep(50000);
+        ImageServerTest.answer = new CountDownLatch(1);
         SimpleWebServer server = ImageServerTest.serve();
         try {
             Phone.keys(Phone.SELECT);
+            Thread.sleep(15000);
+            assertFalse("the wait at the dialog does not count", ((Boolean) Phone.get(loading, "dialogVisible")).booleanValue());
+            ImageServerTest.answer.countDown();
             Phone.await(GameCanvas.class, 10000);
         } finally {
+            ImageServerTest.answer.countDown();
             server.stop();
         }
         Phone.keys('3', '8', '8', '5');
