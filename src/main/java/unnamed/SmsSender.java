@@ -1,9 +1,8 @@
 package unnamed;
 
-import encode.microedition.io.Connecto;
-
 import java.io.IOException;
 
+import javax.microedition.io.Connector;
 import javax.wireless.messaging.MessageConnection;
 import javax.wireless.messaging.TextMessage;
 
@@ -32,7 +31,7 @@ public final class SmsSender
         MessageConnection connection = null;
         try
         {
-            connection = (MessageConnection)Connecto.open(addressStr);
+            connection = (MessageConnection)Connector.open(addressStr);
             TextMessage message = (TextMessage)connection.newMessage("text");
             message.setAddress(addressStr);
             message.setPayloadText(messageText);
