@@ -253,28 +253,26 @@ public final class GameCanvas extends Canvas implements ScreenListener,
 								repaint();
 								continue;
 							}
-							GameCanvas canvas = this;
 							playerSprite.updateAnimation();
-							for (int x = 0; x < canvas.enemySprites.length
-									- canvas.hiddenCount; x++) {
-								canvas.enemySprites[x].fallStep(
-										canvas.getHeight(),
-										canvas.dropSpeeds[x]);
+							for (int x = 0; x < enemySprites.length
+									- hiddenCount; x++) {
+								enemySprites[x].fallStep(
+										getHeight(),
+										dropSpeeds[x]);
 							}
-							GameCanvas canvas2 = canvas;
-							for (int x = 0; x < canvas2.enemySprites.length
-									- canvas2.hiddenCount; x++) {
-								if (canvas2.playerSprite.collidesWith(
-										canvas2.enemySprites[x], true)) {
+							for (int x = 0; x < enemySprites.length
+									- hiddenCount; x++) {
+								if (playerSprite.collidesWith(
+										enemySprites[x], true)) {
 									catchCount++;
 									// Frame 0 scores 10 and frame 1 scores 20. Frame 2 costs a
 									// life instead of scoring, yet every catch still counts toward
 									// the stage threshold.
-									switch (canvas2.enemySprites[x]
+									switch (enemySprites[x]
 											.getFrameIndex()) {
 									case 0:
 										if (CharacterSprite.isIdle()) {
-											canvas2.playerSprite.setState(4);
+											playerSprite.setState(4);
 										}
 										marks += 10;
 										break;
@@ -282,81 +280,81 @@ public final class GameCanvas extends Canvas implements ScreenListener,
 										marks += 20;
 										break;
 									case 2:
-										canvas2.playerSprite.setState(6);
+										playerSprite.setState(6);
 										MissileSprite.loseLife();
 										break;
 									default:
 										break;
 									}
-									canvas2.enemySprites[x]
+									enemySprites[x]
 											.setVisible(false);
 									// Stage threshold: 12 catches per stage, so 12, 24, ... 108.
 									// Each crossing activates one more sprite: hiddenCount goes
 									// from 9 down to 0 after nine stages, which means 4 and then
 									// up to 13 sprites fall. The enlarged range is only read by
 									// fallStep after randomizeSpeeds has resized dropSpeeds.
-									if (catchCount == 12 * canvas2.count) {
+									if (catchCount == 12 * count) {
 										ImageCache.clearCache();
-										canvas2.hiddenCount--;
-										canvas2.dropSpeed++;
-										canvas2.playing = true;
+										hiddenCount--;
+										dropSpeed++;
+										playing = true;
 									}
 									// count runs from 1 to 9, and mainRockSprite shows frame count
 									// - 1. Past count 9 no new stage starts: the result box is
 									// raised, and drawResultBox titles it as a win only once this
 									// final threshold is crossed.
-									if (catchCount >= canvas2.count * 12) {
-										if (canvas2.count <= 8) {
-											canvas2.count++;
-											if (canvas2.gameLevel <= 1) {
-												if (canvas2.screenHeight > 320) {
-													canvas2.bgImage = SpriteCache
+									if (catchCount >= count * 12) {
+										if (count <= 8) {
+											count++;
+											if (gameLevel <= 1) {
+												if (screenHeight > 320) {
+													bgImage = SpriteCache
 															.loadImage("/com/image/girl/to/g"
-																	+ canvas2.gameLevel
+																	+ gameLevel
 																	+ "_"
-																	+ canvas2.count
+																	+ count
 																	+ ".jpg");
 												} else {
-													canvas2.bgImage = SpriteCache
+													bgImage = SpriteCache
 															.loadImage("/com/image/girl/nho/g"
-																	+ canvas2.gameLevel
+																	+ gameLevel
 																	+ "_"
-																	+ canvas2.count
+																	+ count
 																	+ ".jpg");
 												}
 											} else {
-												if (canvas2.screenHeight > 320) {
-													canvas2.acceptURL = "http://" + canvas2.midlet.getAppProperty("Image-Server") + "/hungbia/TO/g"
-															+ canvas2.gameLevel
+												if (screenHeight > 320) {
+													acceptURL = "http://" + midlet.getAppProperty("Image-Server") + "/hungbia/TO/g"
+															+ gameLevel
 															+ "_"
-															+ canvas2.count
+															+ count
 															+ ".jpg";
 												} else {
-													canvas2.acceptURL = "http://" + canvas2.midlet.getAppProperty("Image-Server") + "/hungbia/NHO/g"
-															+ canvas2.gameLevel
+													acceptURL = "http://" + midlet.getAppProperty("Image-Server") + "/hungbia/NHO/g"
+															+ gameLevel
 															+ "_"
-															+ canvas2.count
+															+ count
 															+ ".jpg";
 												}
-												canvas2.imageLoader
-														.loadImage(canvas2.acceptURL);
+												imageLoader
+														.loadImage(acceptURL);
 												// bgImage is replaced only when the load produced an
 												// image; otherwise the previous stage background
 												// stays.
 												if (ImageCache.image != null) {
-													canvas2.bgImage = ImageCache.image;
+													bgImage = ImageCache.image;
 												}
 											}
 										} else {
 											System.out.println("haaaaaaaaaaa"
-													+ canvas2.count);
-											canvas2.gameNotice = true;
-											canvas2.recordScore();
-											if (GameData.days[canvas2.gameLevel - 1] < marks) {
-												GameData.days[canvas2.gameLevel - 1] = marks;
+													+ count);
+											gameNotice = true;
+											recordScore();
+											if (GameData.days[gameLevel - 1] < marks) {
+												GameData.days[gameLevel - 1] = marks;
 												saveScores();
 											}
-											canvas2.repaint();
+											repaint();
 											// The game is over: another catch in this frame must
 											// not record the score again.
 											break;
@@ -364,7 +362,7 @@ public final class GameCanvas extends Canvas implements ScreenListener,
 									}
 								}
 							}
-							canvas.spawnItem();
+							spawnItem();
 							playerSprite.moveStep(moveLeftSprite, screenWidth,
 									checkFire);
 							repaint();
@@ -749,7 +747,6 @@ public final class GameCanvas extends Canvas implements ScreenListener,
 		} else {
 			checkpoint = true;
 		}
-		boolean notice = gameNotice;
 		repaint();
 	}
 
@@ -1029,7 +1026,6 @@ public final class GameCanvas extends Canvas implements ScreenListener,
 		} else {
 			this.sourceX = Fonts.blackFont.stringWidth("Không");
 		}
-		boolean notice = gameNotice;
 		repaint();
 	}
 
@@ -1172,92 +1168,88 @@ public final class GameCanvas extends Canvas implements ScreenListener,
 	protected final void paint(Graphics graphics) {
 		// While nextStage is false only the MESSAGE notice is drawn, in place of the game screen.
 		if (!this.nextStage) {
-			Graphics g = graphics;
-			GameCanvas canvas = this;
 			int pad = GameUtil.padding;
 			int lineHeight = GameUtil.lineSpacing;
-			if (canvas.resultText == null) {
-				canvas.resultText = GameUtil.loadLines(canvas.screenWidth,
-						canvas.MESSAGE);
+			if (resultText == null) {
+				resultText = GameUtil.loadLines(screenWidth,
+						MESSAGE);
 			}
-			g.setColor(4199202);
-			g.fillRect(3 * pad - 3, canvas.screenHeight / 3 - 5, canvas.screenWidth
+			graphics.setColor(4199202);
+			graphics.fillRect(3 * pad - 3, screenHeight / 3 - 5, screenWidth
 					- 6 * pad + 6, 108);
-			g.setColor(16375202);
-			g.fillRect(3 * pad, canvas.screenHeight / 3, canvas.screenWidth - 6
+			graphics.setColor(16375202);
+			graphics.fillRect(3 * pad, screenHeight / 3, screenWidth - 6
 					* pad, 100);
 
-			Fonts.blackBoldFont.drawString(g, "Thông báo",
-					canvas.screenWidth / 2, canvas.screenHeight / 3, 1);
+			Fonts.blackBoldFont.drawString(graphics, "Thông báo",
+					screenWidth / 2, screenHeight / 3, 1);
 
-			for (int i = 0; i < canvas.resultText.size(); i++) {
-				Fonts.blackFont.drawString(g,
-						(String) canvas.resultText.elementAt(i), 3 * pad,
-						canvas.screenHeight / 3 + 2 * pad + (i + 1) * lineHeight, 0);
+			for (int i = 0; i < resultText.size(); i++) {
+				Fonts.blackFont.drawString(graphics,
+						(String) resultText.elementAt(i), 3 * pad,
+						screenHeight / 3 + 2 * pad + (i + 1) * lineHeight, 0);
 			}
 			GameUtil.collectGarbage();
 
-			g.setColor(14220214);
-			g.fillRect(0, canvas.screenHeight - 25, canvas.screenWidth, 25);
-			g.drawImage(GameData.buttonImage, canvas.screenWidth / 2,
-					canvas.screenHeight, Graphics.HCENTER | Graphics.BOTTOM);
-			canvas.resultText = null;
+			graphics.setColor(14220214);
+			graphics.fillRect(0, screenHeight - 25, screenWidth, 25);
+			graphics.drawImage(GameData.buttonImage, screenWidth / 2,
+					screenHeight, Graphics.HCENTER | Graphics.BOTTOM);
+			resultText = null;
 		} else if (!this.gameNotice && MissileSprite.getLives() >= 0) {
 
 			if (gameConsent) {
-				Graphics g = graphics;
-				GameCanvas canvas = this;
-				canvas.menuWidth = Fonts.blackBoldFont
+				menuWidth = Fonts.blackBoldFont
 						.stringWidth("Về menu chính");
-				canvas.cellHeight = Fonts.blackBoldFont.getHeight();
+				cellHeight = Fonts.blackBoldFont.getHeight();
 				// The menu occupies 19/3 font heights: four rows of 4/3 each plus a one-height
 				// margin at the bottom.
-				canvas.menuHeight = 19 * canvas.cellHeight / 3;
-				canvas.rowCount = 4;
-				g.setColor(14993505);
-				g.fillRect(canvas.screenWidth - canvas.menuWidth - 1, canvas.screenHeight
-						- canvas.menuHeight, canvas.menuWidth, (canvas.rowCount << 2)
-						* canvas.cellHeight / 3);
-				g.setColor(4760858);
-				g.fillRect(canvas.screenWidth - canvas.menuWidth - 1, (canvas.screenHeight
-						- canvas.menuHeight + (canvas.selectedMenuIndex << 2)
-						* canvas.cellHeight / 3), canvas.menuWidth, 4 * canvas.cellHeight
+				menuHeight = 19 * cellHeight / 3;
+				rowCount = 4;
+				graphics.setColor(14993505);
+				graphics.fillRect(screenWidth - menuWidth - 1, screenHeight
+						- menuHeight, menuWidth, (rowCount << 2)
+						* cellHeight / 3);
+				graphics.setColor(4760858);
+				graphics.fillRect(screenWidth - menuWidth - 1, (screenHeight
+						- menuHeight + (selectedMenuIndex << 2)
+						* cellHeight / 3), menuWidth, 4 * cellHeight
 						/ 3);
-				Fonts.blackBoldFont.drawString(g, "Chọn", canvas.screenWidth / 2,
-						canvas.screenHeight - Fonts.whiteBoldFont.getHeight(), 1);
+				Fonts.blackBoldFont.drawString(graphics, "Chọn", screenWidth / 2,
+						screenHeight - Fonts.whiteBoldFont.getHeight(), 1);
 				if (SoundOptionCanvas.getSoundOn()) {
-					Fonts.blackBoldFont.drawString(g, "Tắt âm", canvas.screenWidth
-							- canvas.menuWidth
+					Fonts.blackBoldFont.drawString(graphics, "Tắt âm", screenWidth
+							- menuWidth
 							+ Fonts.blackFont.stringWidth("Tắt âm") / 2
-							+ 5, canvas.screenHeight - canvas.menuHeight
-							+ canvas.cellHeight / 3, 1);
+							+ 5, screenHeight - menuHeight
+							+ cellHeight / 3, 1);
 				} else {
-					Fonts.blackBoldFont.drawString(g, "Bật âm", canvas.screenWidth
-							- canvas.menuWidth
+					Fonts.blackBoldFont.drawString(graphics, "Bật âm", screenWidth
+							- menuWidth
 							+ Fonts.blackFont.stringWidth("Bật âm") / 2
-							+ 5, canvas.screenHeight - canvas.menuHeight
-							+ canvas.cellHeight / 3, 1);
+							+ 5, screenHeight - menuHeight
+							+ cellHeight / 3, 1);
 
 				}
-				Fonts.blackBoldFont.drawString(g, "Mua lượt", canvas.screenWidth
-						- canvas.menuWidth
+				Fonts.blackBoldFont.drawString(graphics, "Mua lượt", screenWidth
+						- menuWidth
 						+ Fonts.blackFont.stringWidth("Mua lượt") / 2
-						+ 5, canvas.screenHeight - canvas.menuHeight
-						+ 5 * canvas.cellHeight / 3, 1);
-				Fonts.blackBoldFont.drawString(g, "Về menu", canvas.screenWidth
-						- canvas.menuWidth
+						+ 5, screenHeight - menuHeight
+						+ 5 * cellHeight / 3, 1);
+				Fonts.blackBoldFont.drawString(graphics, "Về menu", screenWidth
+						- menuWidth
 						+ Fonts.blackFont.stringWidth("Về menu") / 2
-						+ 5, canvas.screenHeight - canvas.menuHeight
-						+ 9 * canvas.cellHeight / 3, 1);
-				Fonts.blackBoldFont.drawString(g, "Trở lại", canvas.screenWidth
-						- canvas.menuWidth
+						+ 5, screenHeight - menuHeight
+						+ 9 * cellHeight / 3, 1);
+				Fonts.blackBoldFont.drawString(graphics, "Trở lại", screenWidth
+						- menuWidth
 						+ Fonts.blackFont.stringWidth("Trở lại") / 2
-						+ 5, canvas.screenHeight - canvas.menuHeight
-						+ 13 * canvas.cellHeight / 3, 1);
-				g.setColor(3211264);
-				g.drawRect(canvas.screenWidth - canvas.menuWidth - 1, canvas.screenHeight
-						- canvas.menuHeight, canvas.menuWidth, (canvas.rowCount << 2)
-						* canvas.cellHeight / 3);
+						+ 5, screenHeight - menuHeight
+						+ 13 * cellHeight / 3, 1);
+				graphics.setColor(3211264);
+				graphics.drawRect(screenWidth - menuWidth - 1, screenHeight
+						- menuHeight, menuWidth, (rowCount << 2)
+						* cellHeight / 3);
 				if (playingMessage) {
 					drawMessageBox(graphics);
 					drawBuyRow(screenHeight / 3 + 65, graphics);
@@ -1442,9 +1434,8 @@ public final class GameCanvas extends Canvas implements ScreenListener,
 		this.gameConsent = false;
 		this.potCount++;
 		MissileSprite.addLife();
-		GameCanvas canvas = this;
-		GameData.scores[canvas.gameLevel - 1] = canvas.potCount;
-		System.out.println("so lan mua la" + canvas.potCount);
+		GameData.scores[gameLevel - 1] = potCount;
+		System.out.println("so lan mua la" + potCount);
 		RecordStorage.openScoreStore();
 		RecordStorage.saveScores();
 		RecordStorage.closeScoreStore();

@@ -130,12 +130,11 @@ public final class SoundOptionCanvas extends Canvas {
         // running is cleared before the fields below are set to null. paint draws only while
         // running, so it never reads the nulled image or strings.
         running = false;
-        SoundOptionCanvas canvas = this;
-        canvas.splashImage = null;
-        canvas.midlet.spriteCache.mouse = null;
-        canvas.midlet.spriteCache.background = null;
-        canvas.questionText = null;
-        canvas.noLabel = null;
+        splashImage = null;
+        midlet.spriteCache.mouse = null;
+        midlet.spriteCache.background = null;
+        questionText = null;
+        noLabel = null;
         Runtime.getRuntime().gc();
         midlet.switchState(this, new MenuScreen(midlet));
     }
@@ -236,33 +235,29 @@ public final class SoundOptionCanvas extends Canvas {
                         Fonts.blackFont.stringWidth(noLabel) + 2, Fonts.blackFont.getHeight() + 2);
                 graphics.drawRect(screenWidth / 2 + Fonts.blackFont.stringWidth(noLabel) / 2 - 1, screenHeight / 2 + 2 * Fonts.blackFont.getHeight() - 1,
                         Fonts.blackFont.stringWidth(noLabel) + 2, Fonts.blackFont.getHeight() + 2);
-                Graphics graphics1 = graphics;
-                SoundOptionCanvas canvas = this;
-                Graphics graphics2 = graphics1;
-                SoundOptionCanvas canvas2 = this;
-                graphics2.setColor(12120546);
-                graphics2.fillRect(canvas2.screenWidth / 2 - Fonts.blackFont.stringWidth(canvas2.noLabel), canvas2.screenHeight / 2 + 2
-                        * Fonts.blackFont.getHeight(), Fonts.blackFont.stringWidth(canvas2.noLabel), Fonts.blackFont.getHeight());
-                graphics2.fillRect(canvas2.screenWidth / 2 + Fonts.blackFont.stringWidth(canvas2.noLabel) / 2, canvas2.screenHeight / 2 + 2
-                        * Fonts.blackFont.getHeight(), Fonts.blackFont.stringWidth(canvas2.noLabel), Fonts.blackFont.getHeight());
-                Fonts.blackBoldFont.drawString(graphics2, "Có", canvas2.screenWidth / 2 - Fonts.blackFont.stringWidth(canvas2.noLabel) / 2, canvas2.screenHeight
+                graphics.setColor(12120546);
+                graphics.fillRect(screenWidth / 2 - Fonts.blackFont.stringWidth(noLabel), screenHeight / 2 + 2
+                        * Fonts.blackFont.getHeight(), Fonts.blackFont.stringWidth(noLabel), Fonts.blackFont.getHeight());
+                graphics.fillRect(screenWidth / 2 + Fonts.blackFont.stringWidth(noLabel) / 2, screenHeight / 2 + 2
+                        * Fonts.blackFont.getHeight(), Fonts.blackFont.stringWidth(noLabel), Fonts.blackFont.getHeight());
+                Fonts.blackBoldFont.drawString(graphics, "Có", screenWidth / 2 - Fonts.blackFont.stringWidth(noLabel) / 2, screenHeight
                         / 2 + 2 * Fonts.blackFont.getHeight(), Graphics.HCENTER);
-                Fonts.blackBoldFont.drawString(graphics2, "Không", canvas2.screenWidth / 2 + Fonts.blackFont.stringWidth(canvas2.noLabel), canvas2.screenHeight / 2
+                Fonts.blackBoldFont.drawString(graphics, "Không", screenWidth / 2 + Fonts.blackFont.stringWidth(noLabel), screenHeight / 2
                         + 2 * Fonts.blackFont.getHeight(), Graphics.HCENTER);
                 // Highlights the current option and flips the stored state
                 if (soundOn) {
-                    graphics1.setColor(16064030);
-                    graphics1.fillRect(canvas.screenWidth / 2 + Fonts.blackFont.stringWidth(canvas.noLabel) / 2, canvas.screenHeight / 2 + 2
-                            * Fonts.blackFont.getHeight(), Fonts.blackFont.stringWidth(canvas.noLabel), Fonts.blackFont.getHeight());
-                    Fonts.blackBoldFont.drawString(graphics1, "Không", canvas.screenWidth / 2 + Fonts.blackFont.stringWidth(canvas.noLabel), canvas.screenHeight / 2
+                    graphics.setColor(16064030);
+                    graphics.fillRect(screenWidth / 2 + Fonts.blackFont.stringWidth(noLabel) / 2, screenHeight / 2 + 2
+                            * Fonts.blackFont.getHeight(), Fonts.blackFont.stringWidth(noLabel), Fonts.blackFont.getHeight());
+                    Fonts.blackBoldFont.drawString(graphics, "Không", screenWidth / 2 + Fonts.blackFont.stringWidth(noLabel), screenHeight / 2
                             + 2 * Fonts.blackFont.getHeight(), Graphics.HCENTER);
                     soundOn = false;
                 } else {
 
-                    graphics1.setColor(16064030);
-                    graphics1.fillRect(canvas.screenWidth / 2 - Fonts.blackFont.stringWidth(canvas.noLabel), canvas.screenHeight / 2 + 2
-                            * Fonts.blackFont.getHeight(), Fonts.blackFont.stringWidth(canvas.noLabel), Fonts.blackFont.getHeight());
-                    Fonts.blackBoldFont.drawString(graphics1, "Có", canvas.screenWidth / 2 - Fonts.blackFont.stringWidth(canvas.noLabel) / 2, canvas.screenHeight / 2 + 2
+                    graphics.setColor(16064030);
+                    graphics.fillRect(screenWidth / 2 - Fonts.blackFont.stringWidth(noLabel), screenHeight / 2 + 2
+                            * Fonts.blackFont.getHeight(), Fonts.blackFont.stringWidth(noLabel), Fonts.blackFont.getHeight());
+                    Fonts.blackBoldFont.drawString(graphics, "Có", screenWidth / 2 - Fonts.blackFont.stringWidth(noLabel) / 2, screenHeight / 2 + 2
                             * Fonts.blackFont.getHeight(), Graphics.HCENTER);
                     soundOn = true;
 
@@ -279,22 +274,20 @@ public final class SoundOptionCanvas extends Canvas {
                     Fonts.blackFont.stringWidth(noLabel) + 2, Fonts.blackFont.getHeight() + 2);
             graphics.drawRect(screenWidth / 2 + Fonts.blackFont.stringWidth(noLabel) / 2 - 1, screenHeight / 2 + 2 * Fonts.blackFont.getHeight() - 1,
                     Fonts.blackFont.stringWidth(noLabel) + 2, Fonts.blackFont.getHeight() + 2);
-            Graphics graphics1 = graphics;
-            SoundOptionCanvas canvas = this;
-            graphics1.setColor(16064030);
+            graphics.setColor(16064030);
             // By this point soundOn already holds the flipped value: false fills the right
             // ("Không") box and true fills the left ("Có") box.
             if (!soundOn) {
-                graphics1.fillRect(canvas.screenWidth / 2 + Fonts.blackFont.stringWidth(canvas.noLabel) / 2, canvas.screenHeight / 2 + 2
-                        * Fonts.blackFont.getHeight(), Fonts.blackFont.stringWidth(canvas.noLabel), Fonts.blackFont.getHeight());
+                graphics.fillRect(screenWidth / 2 + Fonts.blackFont.stringWidth(noLabel) / 2, screenHeight / 2 + 2
+                        * Fonts.blackFont.getHeight(), Fonts.blackFont.stringWidth(noLabel), Fonts.blackFont.getHeight());
             } else {
-                graphics1.fillRect(canvas.screenWidth / 2 - Fonts.blackFont.stringWidth(canvas.noLabel), canvas.screenHeight / 2 + 2 * Fonts.blackFont.getHeight(),
-                        Fonts.blackFont.stringWidth(canvas.noLabel), Fonts.blackFont.getHeight());
+                graphics.fillRect(screenWidth / 2 - Fonts.blackFont.stringWidth(noLabel), screenHeight / 2 + 2 * Fonts.blackFont.getHeight(),
+                        Fonts.blackFont.stringWidth(noLabel), Fonts.blackFont.getHeight());
             }
-            Fonts.blackBoldFont.drawString(graphics1, "Không", canvas.screenWidth / 2 + Fonts.blackFont.stringWidth(canvas.noLabel), canvas.screenHeight / 2
+            Fonts.blackBoldFont.drawString(graphics, "Không", screenWidth / 2 + Fonts.blackFont.stringWidth(noLabel), screenHeight / 2
                     + 2 * Fonts.blackFont.getHeight(), Graphics.HCENTER);
-            graphics1.setColor(16064030);
-            Fonts.blackBoldFont.drawString(graphics1, "Có", canvas.screenWidth / 2 - Fonts.blackFont.stringWidth(canvas.noLabel) / 2, canvas.screenHeight / 2
+            graphics.setColor(16064030);
+            Fonts.blackBoldFont.drawString(graphics, "Có", screenWidth / 2 - Fonts.blackFont.stringWidth(noLabel) / 2, screenHeight / 2
                     + 2 * Fonts.blackFont.getHeight(), Graphics.HCENTER);
             try {
                 // The knob's y is sh/2 + 3h - bobOffset - 5. With sh = 320 and h = 12 it
@@ -312,29 +305,28 @@ public final class SoundOptionCanvas extends Canvas {
 
     // Slides the knob toward the selected option and alternates its vertical offset
     static void animateKnob(SoundOptionCanvas canvas) {
-        SoundOptionCanvas canvas2 = canvas;
         // The knob stops are sw/2 on the left and sw/2 + 3w/2 on the right. Steps of 15 px can
         // overshoot a stop by up to 14 px. For example, with sw = 240 and w = 40 the knob moves
         // from 120 to 180 in four steps.
         if (canvas.animating) {
             if (soundOn) {
-                if (canvas2.knobX > canvas2.screenWidth / 2) {
-                    canvas2.knobX -= 15;
-                    canvas2.repaint();
+                if (canvas.knobX > canvas.screenWidth / 2) {
+                    canvas.knobX -= 15;
+                    canvas.repaint();
                 }
-            } else if (canvas2.knobX < canvas2.screenWidth / 2 + 3 * Fonts.blackFont.stringWidth(canvas2.noLabel) / 2) {
-                canvas2.knobX += 15;
-                canvas2.repaint();
+            } else if (canvas.knobX < canvas.screenWidth / 2 + 3 * Fonts.blackFont.stringWidth(canvas.noLabel) / 2) {
+                canvas.knobX += 15;
+                canvas.repaint();
             }
         }
         // bobOffset alternates between 8 and 10 on every call, even when not animating, so the
         // knob bobs by 2 px and each call requests a repaint.
-        if (canvas2.bobOffset == 8) {
-            canvas2.bobOffset = 10;
-            canvas2.repaint();
+        if (canvas.bobOffset == 8) {
+            canvas.bobOffset = 10;
+            canvas.repaint();
         } else {
-            canvas2.bobOffset = 8;
-            canvas2.repaint();
+            canvas.bobOffset = 8;
+            canvas.repaint();
         }
     }
 }
