@@ -92,10 +92,10 @@ public final class CharacterSprite extends Sprite
     }
 
     /**
-     * Steps 5 px toward animLength and snaps to it once passed. From 100 toward 92 it goes 95, 90,
+     * Steps 5 px toward targetX and snaps to it once passed. From 100 toward 92 it goes 95, 90,
      * then 92. The move is applied only while the sprite stays fully on screen.
      */
-    public final void moveToward(boolean moveLeft, int screenWidth, int animLength)
+    public final void moveToward(boolean moveLeft, int screenWidth, int targetX)
     {
     	int x =getRefPixelX();
         int y =getRefPixelY();
@@ -103,19 +103,19 @@ public final class CharacterSprite extends Sprite
         {
             if(idle)
                 setState(1);
-            if(animLength < x)
+            if(targetX < x)
                 x-=5;
             else
-                x = animLength;
+                x = targetX;
         } else
         if(!moveLeft)
         {
             if(idle)
                 setState(2);
-            if(animLength > x)
+            if(targetX > x)
                 x+=5;
             else
-                x = animLength;
+                x = targetX;
         }
         if(x >= getWidth() / 2 && x <= screenWidth - getWidth() / 2)
             setRefPixelPosition(x, y);

@@ -375,7 +375,7 @@ public final class GameCanvas extends Canvas implements ScreenListener,
 		}
 	}
 
-	public final void keyReleased(int anInt1) {
+	public final void keyReleased(int keyCode) {
 		checkFire = false;
 	}
 
@@ -755,10 +755,10 @@ public final class GameCanvas extends Canvas implements ScreenListener,
 	 * previousPointerX. That value is set only on pointerPressed, not on each drag. The nested
 	 * loops just test that the point lies on screen.
 	 */
-	public final void pointerDragged(int aInt2, int aInt1) {
+	public final void pointerDragged(int dragX, int dragY) {
 
-		pointerX = aInt2;
-		pointerY = aInt1;
+		pointerX = dragX;
+		pointerY = dragY;
 		for (int x = 0; x < screenWidth; x++) {
 			for (int y = 0; y < screenHeight; y++) {
 				if (x != pointerX || y != pointerY) {
@@ -778,10 +778,10 @@ public final class GameCanvas extends Canvas implements ScreenListener,
 
 	}
 
-	public final void pointerPressed(int aInt2, int aInt1) {
+	public final void pointerPressed(int tapX, int tapY) {
 
-		pointerX = aInt2;
-		pointerY = aInt1;
+		pointerX = tapX;
+		pointerY = tapY;
 		if (this.gameNotice) {
 			if (firstPlace) {
 				this.stopGame();
@@ -1351,8 +1351,8 @@ public final class GameCanvas extends Canvas implements ScreenListener,
 	 * Adding 4 before the modulo keeps the index in 0..3 when stepping up from 0. For example, 0 +
 	 * (-1 + 4) = 3, and 3 % 4 = 3.
 	 */
-	private void moveMenuCursor(int aInt) {
-		this.selectedMenuIndex += (aInt + 4);
+	private void moveMenuCursor(int step) {
+		this.selectedMenuIndex += (step + 4);
 		this.selectedMenuIndex %= 4;
 	}
 
