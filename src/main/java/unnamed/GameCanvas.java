@@ -1076,11 +1076,11 @@ public final class GameCanvas extends Canvas implements ScreenListener,
 		graphics.fillRect(3 * pad, screenHeight / 3, screenWidth - 6 * pad, 100);
 		if (MissileSprite.getLives() <= 0) {
 			Fonts.blackBoldFont.drawString(graphics, "Thua cuộc",
-					this.screenWidth / 2, screenHeight / 3, 1);
+					this.screenWidth / 2, screenHeight / 3, Graphics.HCENTER);
 		}
 		if (this.playingMessage) {
 			Fonts.blackBoldFont.drawString(graphics, "Thông báo",
-					this.screenWidth / 2, screenHeight / 3, 1);
+					this.screenWidth / 2, screenHeight / 3, Graphics.HCENTER);
 		}
 		for (int i = 0; i < this.resultText.size(); i++) {
 			Fonts.blackFont.drawString(graphics,
@@ -1120,10 +1120,10 @@ public final class GameCanvas extends Canvas implements ScreenListener,
 		// count is already 9 during the last stage, so only a crossed final threshold is a win.
 		if (catchCount >= this.count * 12) {
 			Fonts.blackBoldFont.drawString(g, "Thắng cuộc",
-					this.screenWidth / 2, screenHeight / 2 - 75, 1);
+					this.screenWidth / 2, screenHeight / 2 - 75, Graphics.HCENTER);
 		} else {
 			Fonts.blackBoldFont.drawString(g, "Thua cuộc",
-					this.screenWidth / 2, screenHeight / 2 - 75, 1);
+					this.screenWidth / 2, screenHeight / 2 - 75, Graphics.HCENTER);
 		}
 
 		for (int i = 0; i < this.resultText.size(); i++) {
@@ -1149,7 +1149,7 @@ public final class GameCanvas extends Canvas implements ScreenListener,
 				Fonts.blackBoldFont.stringWidth("Xác nhận"),
 				Fonts.blackBoldFont.getHeight());
 		Fonts.blackBoldFont.drawString(g, "Xác nhận", screenWidth / 2,
-				screenHeight / 2 + 45, 1);
+				screenHeight / 2 + 45, Graphics.HCENTER);
 		try {
 			// The check image's vertical position follows sourceX, so it blinks together with the
 			// buy row.
@@ -1182,7 +1182,7 @@ public final class GameCanvas extends Canvas implements ScreenListener,
 					* pad, 100);
 
 			Fonts.blackBoldFont.drawString(graphics, "Thông báo",
-					screenWidth / 2, screenHeight / 3, 1);
+					screenWidth / 2, screenHeight / 3, Graphics.HCENTER);
 
 			for (int i = 0; i < resultText.size(); i++) {
 				Fonts.blackFont.drawString(graphics,
@@ -1216,36 +1216,36 @@ public final class GameCanvas extends Canvas implements ScreenListener,
 						* cellHeight / 3), menuWidth, 4 * cellHeight
 						/ 3);
 				Fonts.blackBoldFont.drawString(graphics, "Chọn", screenWidth / 2,
-						screenHeight - Fonts.whiteBoldFont.getHeight(), 1);
+						screenHeight - Fonts.whiteBoldFont.getHeight(), Graphics.HCENTER);
 				if (SoundOptionCanvas.getSoundOn()) {
 					Fonts.blackBoldFont.drawString(graphics, "Tắt âm", screenWidth
 							- menuWidth
 							+ Fonts.blackFont.stringWidth("Tắt âm") / 2
 							+ 5, screenHeight - menuHeight
-							+ cellHeight / 3, 1);
+							+ cellHeight / 3, Graphics.HCENTER);
 				} else {
 					Fonts.blackBoldFont.drawString(graphics, "Bật âm", screenWidth
 							- menuWidth
 							+ Fonts.blackFont.stringWidth("Bật âm") / 2
 							+ 5, screenHeight - menuHeight
-							+ cellHeight / 3, 1);
+							+ cellHeight / 3, Graphics.HCENTER);
 
 				}
 				Fonts.blackBoldFont.drawString(graphics, "Mua lượt", screenWidth
 						- menuWidth
 						+ Fonts.blackFont.stringWidth("Mua lượt") / 2
 						+ 5, screenHeight - menuHeight
-						+ 5 * cellHeight / 3, 1);
+						+ 5 * cellHeight / 3, Graphics.HCENTER);
 				Fonts.blackBoldFont.drawString(graphics, "Về menu", screenWidth
 						- menuWidth
 						+ Fonts.blackFont.stringWidth("Về menu") / 2
 						+ 5, screenHeight - menuHeight
-						+ 9 * cellHeight / 3, 1);
+						+ 9 * cellHeight / 3, Graphics.HCENTER);
 				Fonts.blackBoldFont.drawString(graphics, "Trở lại", screenWidth
 						- menuWidth
 						+ Fonts.blackFont.stringWidth("Trở lại") / 2
 						+ 5, screenHeight - menuHeight
-						+ 13 * cellHeight / 3, 1);
+						+ 13 * cellHeight / 3, Graphics.HCENTER);
 				graphics.setColor(3211264);
 				graphics.drawRect(screenWidth - menuWidth - 1, screenHeight
 						- menuHeight, menuWidth, (rowCount << 2)

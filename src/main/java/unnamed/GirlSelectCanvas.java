@@ -115,21 +115,21 @@ public final class GirlSelectCanvas extends Canvas implements ScreenListener {
         // and a width of 250 still reaches 288.
         for(int col = 0; col < this.screenWidth / 48 + 1; ++col) {
             for(int row = 0; row < this.screenHeight / 48 + 1; ++row) {
-                graphics.drawImage(this.backgroundImage, col * 48, row * 48, 20);
+                graphics.drawImage(this.backgroundImage, col * 48, row * 48, Graphics.TOP | Graphics.LEFT);
             }
         }
 
         if (this.screenHeight > 240) {
-            graphics.drawImage(this.logoImage, this.screenWidth / 2 - this.logoImage.getWidth() / 2, 10, 20);
+            graphics.drawImage(this.logoImage, this.screenWidth / 2 - this.logoImage.getWidth() / 2, 10, Graphics.TOP | Graphics.LEFT);
         }
 
-        Fonts.blackBoldFont.drawString(graphics, "Chọn", this.screenWidth / 2, this.screenHeight - Fonts.whiteBoldFont.getHeight(), 1);
-        Fonts.blackBoldFont.drawString(graphics, "Trở về", this.screenWidth, this.screenHeight, 40);
+        Fonts.blackBoldFont.drawString(graphics, "Chọn", this.screenWidth / 2, this.screenHeight - Fonts.whiteBoldFont.getHeight(), Graphics.HCENTER);
+        Fonts.blackBoldFont.drawString(graphics, "Trở về", this.screenWidth, this.screenHeight, Graphics.RIGHT | Graphics.BOTTOM);
 
         int i;
         for(i = 0; i < this.screenWidth / 22 + 1; ++i) {
             try {
-                graphics.drawImage(this.midlet.spriteCache.getScrollBar(), i * 22, this.centerY - this.midlet.spriteCache.getScrollBar().getHeight() / 2, 20);
+                graphics.drawImage(this.midlet.spriteCache.getScrollBar(), i * 22, this.centerY - this.midlet.spriteCache.getScrollBar().getHeight() / 2, Graphics.TOP | Graphics.LEFT);
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -143,34 +143,34 @@ public final class GirlSelectCanvas extends Canvas implements ScreenListener {
         // The three branches wrap the neighbours. At index 0 the left slot shows the last picture,
         // and at the last index the right slot shows picture 0.
         if (this.selectedIndex == 0) {
-            graphics.drawImage(this.girlImages[0], this.screenWidth / 2 - this.girlImages[0].getWidth() / 2, this.centerY - this.girlImages[0].getHeight() / 2, 20);
-            graphics.drawImage(this.girlImages[1], this.screenWidth / 2 + this.girlImages[0].getWidth() / 2 + 10, this.centerY - this.girlImages[0].getHeight() / 2, 20);
-            graphics.drawImage(this.girlImages[this.girlImages.length - 1], this.screenWidth / 2 - 3 * this.girlImages[0].getWidth() / 2 - 10, this.centerY - this.girlImages[0].getHeight() / 2, 20);
+            graphics.drawImage(this.girlImages[0], this.screenWidth / 2 - this.girlImages[0].getWidth() / 2, this.centerY - this.girlImages[0].getHeight() / 2, Graphics.TOP | Graphics.LEFT);
+            graphics.drawImage(this.girlImages[1], this.screenWidth / 2 + this.girlImages[0].getWidth() / 2 + 10, this.centerY - this.girlImages[0].getHeight() / 2, Graphics.TOP | Graphics.LEFT);
+            graphics.drawImage(this.girlImages[this.girlImages.length - 1], this.screenWidth / 2 - 3 * this.girlImages[0].getWidth() / 2 - 10, this.centerY - this.girlImages[0].getHeight() / 2, Graphics.TOP | Graphics.LEFT);
         }
 
         if (this.selectedIndex > 0 && this.selectedIndex < this.girlImages.length - 1) {
-            graphics.drawImage(this.girlImages[this.selectedIndex], this.screenWidth / 2 - this.girlImages[0].getWidth() / 2, this.centerY - this.girlImages[0].getHeight() / 2, 20);
-            graphics.drawImage(this.girlImages[this.selectedIndex + 1], this.screenWidth / 2 + this.girlImages[0].getWidth() / 2 + 10, this.centerY - this.girlImages[0].getHeight() / 2, 20);
-            graphics.drawImage(this.girlImages[this.selectedIndex - 1], this.screenWidth / 2 - 3 * this.girlImages[0].getWidth() / 2 - 10, this.centerY - this.girlImages[0].getHeight() / 2, 20);
+            graphics.drawImage(this.girlImages[this.selectedIndex], this.screenWidth / 2 - this.girlImages[0].getWidth() / 2, this.centerY - this.girlImages[0].getHeight() / 2, Graphics.TOP | Graphics.LEFT);
+            graphics.drawImage(this.girlImages[this.selectedIndex + 1], this.screenWidth / 2 + this.girlImages[0].getWidth() / 2 + 10, this.centerY - this.girlImages[0].getHeight() / 2, Graphics.TOP | Graphics.LEFT);
+            graphics.drawImage(this.girlImages[this.selectedIndex - 1], this.screenWidth / 2 - 3 * this.girlImages[0].getWidth() / 2 - 10, this.centerY - this.girlImages[0].getHeight() / 2, Graphics.TOP | Graphics.LEFT);
         }
 
         if (this.selectedIndex == this.girlImages.length - 1) {
-            graphics.drawImage(this.girlImages[this.selectedIndex], this.screenWidth / 2 - this.girlImages[0].getWidth() / 2, this.centerY - this.girlImages[0].getHeight() / 2, 20);
-            graphics.drawImage(this.girlImages[0], this.screenWidth / 2 + this.girlImages[0].getWidth() / 2 + 10, this.centerY - this.girlImages[0].getHeight() / 2, 20);
-            graphics.drawImage(this.girlImages[this.selectedIndex - 1], this.screenWidth / 2 - 3 * this.girlImages[0].getWidth() / 2 - 10, this.centerY - this.girlImages[0].getHeight() / 2, 20);
+            graphics.drawImage(this.girlImages[this.selectedIndex], this.screenWidth / 2 - this.girlImages[0].getWidth() / 2, this.centerY - this.girlImages[0].getHeight() / 2, Graphics.TOP | Graphics.LEFT);
+            graphics.drawImage(this.girlImages[0], this.screenWidth / 2 + this.girlImages[0].getWidth() / 2 + 10, this.centerY - this.girlImages[0].getHeight() / 2, Graphics.TOP | Graphics.LEFT);
+            graphics.drawImage(this.girlImages[this.selectedIndex - 1], this.screenWidth / 2 - 3 * this.girlImages[0].getWidth() / 2 - 10, this.centerY - this.girlImages[0].getHeight() / 2, Graphics.TOP | Graphics.LEFT);
         }
 
         if (!GameData.flags[this.selectedIndex]) {
-            graphics.drawImage(this.lockImage, this.screenWidth / 2 - this.lockImage.getWidth() / 2, this.centerY - this.lockImage.getHeight() / 2, 20);
+            graphics.drawImage(this.lockImage, this.screenWidth / 2 - this.lockImage.getWidth() / 2, this.centerY - this.lockImage.getHeight() / 2, Graphics.TOP | Graphics.LEFT);
         }
 
         // The left arrow sits at x 0 or 2. The right arrow sits at width-24 or width-28, depending
         // on bounceOffset.
-        graphics.drawImage(this.leftArrowImage, this.bounceOffset - 8, this.centerY - this.leftArrowImage.getHeight() / 2, 20);
-        graphics.drawImage(this.rightArrowImage, this.screenWidth - 2 * this.bounceOffset - 8, this.centerY - this.rightArrowImage.getHeight() / 2, 20);
+        graphics.drawImage(this.leftArrowImage, this.bounceOffset - 8, this.centerY - this.leftArrowImage.getHeight() / 2, Graphics.TOP | Graphics.LEFT);
+        graphics.drawImage(this.rightArrowImage, this.screenWidth - 2 * this.bounceOffset - 8, this.centerY - this.rightArrowImage.getHeight() / 2, Graphics.TOP | Graphics.LEFT);
 
         try {
-            graphics.drawImage(this.midlet.spriteCache.getMouse(), this.screenWidth / 2, this.centerY - this.bounceOffset, 20);
+            graphics.drawImage(this.midlet.spriteCache.getMouse(), this.screenWidth / 2, this.centerY - this.bounceOffset, Graphics.TOP | Graphics.LEFT);
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -184,7 +184,7 @@ public final class GirlSelectCanvas extends Canvas implements ScreenListener {
             graphics.fillRect(3 * GameUtil.padding - 3, this.screenHeight / 3 - 5, this.screenWidth - 6 * GameUtil.padding + 6, 108);
             graphics.setColor(16375202);
             graphics.fillRect(3 * GameUtil.padding, this.screenHeight / 3, this.screenWidth - 6 * GameUtil.padding, 100);
-            Fonts.blackBoldFont.drawString(graphics, "Thông báo", this.screenWidth / 2, this.screenHeight / 3, 1);
+            Fonts.blackBoldFont.drawString(graphics, "Thông báo", this.screenWidth / 2, this.screenHeight / 3, Graphics.HCENTER);
 
             for(i = 0; i < this.messageLines.size(); ++i) {
                 Fonts.blackFont.drawString(graphics, (String)this.messageLines.elementAt(i), 3 * GameUtil.padding, this.screenHeight / 3 + 2 * GameUtil.padding + (i + 1) * GameUtil.lineSpacing, 0);
@@ -193,7 +193,7 @@ public final class GirlSelectCanvas extends Canvas implements ScreenListener {
             GameUtil.collectGarbage();
             graphics.setColor(14220214);
             graphics.fillRect(0, this.screenHeight - 25, this.screenWidth, 25);
-            graphics.drawImage(GameData.buttonImage, this.screenWidth / 2, this.screenHeight, 33);
+            graphics.drawImage(GameData.buttonImage, this.screenWidth / 2, this.screenHeight, Graphics.HCENTER | Graphics.BOTTOM);
             // The 24-px choice row at +70 ends at +94, inside the 100-px box.
             this.drawCheckOptions(graphics, this.screenHeight / 3 + 70);
         }
@@ -205,7 +205,7 @@ public final class GirlSelectCanvas extends Canvas implements ScreenListener {
             graphics.fillRect(3 * GameUtil.padding - 3, this.screenHeight / 3 - 5, this.screenWidth - 6 * GameUtil.padding + 6, 108);
             graphics.setColor(16375202);
             graphics.fillRect(3 * GameUtil.padding, this.screenHeight / 3, this.screenWidth - 6 * GameUtil.padding, 100);
-            Fonts.blackBoldFont.drawString(graphics, "Thông báo", this.screenWidth / 2, this.screenHeight / 3, 1);
+            Fonts.blackBoldFont.drawString(graphics, "Thông báo", this.screenWidth / 2, this.screenHeight / 3, Graphics.HCENTER);
 
             for(i = 0; i < this.messageLines.size(); ++i) {
                 Fonts.blackFont.drawString(graphics, (String)this.messageLines.elementAt(i), 3 * GameUtil.padding, this.screenHeight / 3 + 2 * GameUtil.padding + (i + 1) * GameUtil.lineSpacing, 0);
@@ -214,7 +214,7 @@ public final class GirlSelectCanvas extends Canvas implements ScreenListener {
             GameUtil.collectGarbage();
             graphics.setColor(14220214);
             graphics.fillRect(0, this.screenHeight - 25, this.screenWidth, 25);
-            graphics.drawImage(GameData.buttonImage, this.screenWidth / 2, this.screenHeight, 33);
+            graphics.drawImage(GameData.buttonImage, this.screenWidth / 2, this.screenHeight, Graphics.HCENTER | Graphics.BOTTOM);
         }
     }
 
@@ -684,13 +684,13 @@ public final class GirlSelectCanvas extends Canvas implements ScreenListener {
         graphics.setColor(16375202);
         graphics.fillRect(3 * GameUtil.padding, top, this.screenWidth - 6 * GameUtil.padding, 24);
         if (this.checkedYes) {
-            Fonts.blackBoldFont.drawString(graphics, "Có", this.screenWidth / 2 - 1, top + Fonts.blackBoldFont.getHeight() / 2, 1);
+            Fonts.blackBoldFont.drawString(graphics, "Có", this.screenWidth / 2 - 1, top + Fonts.blackBoldFont.getHeight() / 2, Graphics.HCENTER);
         } else {
-            Fonts.blackBoldFont.drawString(graphics, "Không", this.screenWidth / 2 - 1, top + Fonts.blackBoldFont.getHeight() / 2, 1);
+            Fonts.blackBoldFont.drawString(graphics, "Không", this.screenWidth / 2 - 1, top + Fonts.blackBoldFont.getHeight() / 2, Graphics.HCENTER);
         }
 
-        graphics.drawImage(this.uncheckedImage, this.screenWidth / 2 - this.bounceOffset - Fonts.blackBoldFont.stringWidth("Không") / 2 + 8 - this.uncheckedImage.getWidth(), top, 20);
-        graphics.drawImage(this.checkedImage, this.screenWidth / 2 + this.bounceOffset + Fonts.blackBoldFont.stringWidth("Không") / 2 - 8, top, 20);
+        graphics.drawImage(this.uncheckedImage, this.screenWidth / 2 - this.bounceOffset - Fonts.blackBoldFont.stringWidth("Không") / 2 + 8 - this.uncheckedImage.getWidth(), top, Graphics.TOP | Graphics.LEFT);
+        graphics.drawImage(this.checkedImage, this.screenWidth / 2 + this.bounceOffset + Fonts.blackBoldFont.stringWidth("Không") / 2 - 8, top, Graphics.TOP | Graphics.LEFT);
     }
 
     public final void onShow() {

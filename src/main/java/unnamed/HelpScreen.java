@@ -117,14 +117,14 @@ public final class HelpScreen extends Canvas implements Runnable
         {
             int i1 = screenHeight / 48;
             for(int j1 = 0; j1 < i1 + 1; j1++)
-                g.drawImage(backgroundImage, l * 48, j1 * 48, 20);
+                g.drawImage(backgroundImage, l * 48, j1 * 48, Graphics.TOP | Graphics.LEFT);
 
         }
       
 
         //ve dong chu huong dan
         
-        g.drawImage(headerImage, screenWidth / 2 - headerImage.getWidth() / 2, 10, 20);
+        g.drawImage(headerImage, screenWidth / 2 - headerImage.getWidth() / 2, 10, Graphics.TOP | Graphics.LEFT);
         
         //tile
         for(int x = 0; x < (screenWidth / 46) + 2; x++)
@@ -136,7 +136,7 @@ public final class HelpScreen extends Canvas implements Runnable
       
         
         //ve trang trong goc
-        g.drawImage(helpTextImage, screenWidth / 2 - helpTextImage.getWidth() / 2, headerImage.getHeight(), 20);
+        g.drawImage(helpTextImage, screenWidth / 2 - helpTextImage.getWidth() / 2, headerImage.getHeight(), Graphics.TOP | Graphics.LEFT);
         Fonts.blackBoldFont.drawString(g, "H\u01B0\u1EDBng d\u1EABn", screenWidth / 2 - Fonts.whiteBoldFont.stringWidth("H\u01B0\u1EDBng d\u1EABn") / 2, headerImage.getHeight() + 12, 0);
         
         

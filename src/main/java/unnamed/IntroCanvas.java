@@ -109,40 +109,40 @@ public final class IntroCanvas extends Canvas implements Runnable {
       // width draws 240/48+1 = 6 columns (288 px).
       while(col < this.screenWidth / 48 + 1) {
          for(int row = 0; row < this.screenHeight / 48 + 1; ++row) {
-            g.drawImage(this.tileImage, col * 48, row * 48, 20);
+            g.drawImage(this.tileImage, col * 48, row * 48, Graphics.TOP | Graphics.LEFT);
          }
 
          // loadingVisible is flipped every tick by run, which makes this text blink.
          if(this.loadingVisible) {
-            Fonts.blackBoldFont.drawString(g, "Đang tải dữ liệu...", this.screenWidth / 2, this.screenHeight / 2 - Fonts.blackBoldFont.getHeight() / 2, 1);
+            Fonts.blackBoldFont.drawString(g, "Đang tải dữ liệu...", this.screenWidth / 2, this.screenHeight / 2 - Fonts.blackBoldFont.getHeight() / 2, Graphics.HCENTER);
          }
          ++col;
       }
 
-      g.drawImage(this.titleImage, this.screenWidth / 2 - this.titleImage.getWidth() / 2, 10, 20);
+      g.drawImage(this.titleImage, this.screenWidth / 2 - this.titleImage.getWidth() / 2, 10, Graphics.TOP | Graphics.LEFT);
 
       if(this.dialogVisible) {
          if(this.selectionChanged) {
             g.fillRect(5, this.screenHeight / 2 - Fonts.blackFont.getHeight() / 2, this.screenWidth - 10, 4 * Fonts.blackFont.getHeight());
-            Fonts.whiteBoldFont.drawString(g, "Chọn", this.screenWidth / 2, this.screenHeight - Fonts.whiteBoldFont.getHeight(), 1);
-            Fonts.blackFont.drawString(g, this.errorMessage, this.screenWidth / 2 - (Fonts.blackFont.stringWidth(this.errorMessage) + 20) / 2 + Fonts.whiteFont.stringWidth(this.errorMessage) / 2, this.screenHeight / 2, 1);
+            Fonts.whiteBoldFont.drawString(g, "Chọn", this.screenWidth / 2, this.screenHeight - Fonts.whiteBoldFont.getHeight(), Graphics.HCENTER);
+            Fonts.blackFont.drawString(g, this.errorMessage, this.screenWidth / 2 - (Fonts.blackFont.stringWidth(this.errorMessage) + 20) / 2 + Fonts.whiteFont.stringWidth(this.errorMessage) / 2, this.screenHeight / 2, Graphics.HCENTER);
             g.setColor(16185834);
             g.drawRect(this.screenWidth / 2 - Fonts.blackFont.stringWidth("Không") - 1, this.screenHeight / 2 + 2 * Fonts.blackFont.getHeight() - 1, Fonts.blackFont.stringWidth("Không") + 2, Fonts.blackFont.getHeight() + 2);
             g.drawRect(this.screenWidth / 2 + Fonts.blackFont.stringWidth("Không") / 2 - 1, this.screenHeight / 2 + 2 * Fonts.blackFont.getHeight() - 1, Fonts.blackFont.stringWidth("Không") + 2, Fonts.blackFont.getHeight() + 2);
             g.setColor(12120546);
             g.fillRect(this.screenWidth / 2 - Fonts.blackFont.stringWidth(this.noLabel), this.screenHeight / 2 + 2 * Fonts.blackFont.getHeight(), Fonts.blackFont.stringWidth(this.noLabel), Fonts.blackFont.getHeight());
             g.fillRect(this.screenWidth / 2 + Fonts.blackFont.stringWidth(this.noLabel) / 2, this.screenHeight / 2 + 2 * Fonts.blackFont.getHeight(), Fonts.blackFont.stringWidth(this.noLabel), Fonts.blackFont.getHeight());
-            Fonts.blackBoldFont.drawString(g, "Có", this.screenWidth / 2 - Fonts.blackFont.stringWidth(this.noLabel) / 2, this.screenHeight / 2 + 2 * Fonts.blackFont.getHeight(), 1);
-            Fonts.blackBoldFont.drawString(g, "Không", this.screenWidth / 2 + Fonts.blackFont.stringWidth(this.noLabel), this.screenHeight / 2 + 2 * Fonts.blackFont.getHeight(), 1);
+            Fonts.blackBoldFont.drawString(g, "Có", this.screenWidth / 2 - Fonts.blackFont.stringWidth(this.noLabel) / 2, this.screenHeight / 2 + 2 * Fonts.blackFont.getHeight(), Graphics.HCENTER);
+            Fonts.blackBoldFont.drawString(g, "Không", this.screenWidth / 2 + Fonts.blackFont.stringWidth(this.noLabel), this.screenHeight / 2 + 2 * Fonts.blackFont.getHeight(), Graphics.HCENTER);
             if(this.noSelected) {
                g.setColor(16064030);
                g.fillRect(this.screenWidth / 2 + Fonts.blackFont.stringWidth(this.noLabel) / 2, this.screenHeight / 2 + 2 * Fonts.blackFont.getHeight(), Fonts.blackFont.stringWidth(this.noLabel), Fonts.blackFont.getHeight());
-               Fonts.blackBoldFont.drawString(g, "Không", this.screenWidth / 2 + Fonts.blackFont.stringWidth(this.noLabel), this.screenHeight / 2 + 2 * Fonts.blackFont.getHeight(), 1);
+               Fonts.blackBoldFont.drawString(g, "Không", this.screenWidth / 2 + Fonts.blackFont.stringWidth(this.noLabel), this.screenHeight / 2 + 2 * Fonts.blackFont.getHeight(), Graphics.HCENTER);
                this.noSelected = false;
             } else {
                g.setColor(16064030);
                g.fillRect(this.screenWidth / 2 - Fonts.blackFont.stringWidth(this.noLabel), this.screenHeight / 2 + 2 * Fonts.blackFont.getHeight(), Fonts.blackFont.stringWidth(this.noLabel), Fonts.blackFont.getHeight());
-               Fonts.blackBoldFont.drawString(g, "Có", this.screenWidth / 2 - Fonts.blackFont.stringWidth(this.noLabel) / 2, this.screenHeight / 2 + 2 * Fonts.blackFont.getHeight(), 1);
+               Fonts.blackBoldFont.drawString(g, "Có", this.screenWidth / 2 - Fonts.blackFont.stringWidth(this.noLabel) / 2, this.screenHeight / 2 + 2 * Fonts.blackFont.getHeight(), Graphics.HCENTER);
                this.noSelected = true;
             }
 
@@ -151,8 +151,8 @@ public final class IntroCanvas extends Canvas implements Runnable {
 
          g.setColor(12120546);
          g.fillRect(5, this.screenHeight / 2 - Fonts.blackFont.getHeight() / 2, this.screenWidth - 10, 4 * Fonts.blackFont.getHeight());
-         Fonts.whiteBoldFont.drawString(g, "Chọn", this.screenWidth / 2, this.screenHeight - Fonts.whiteBoldFont.getHeight(), 1);
-         Fonts.blackFont.drawString(g, this.errorMessage, this.screenWidth / 2 - (Fonts.blackFont.stringWidth(this.errorMessage) + 20) / 2 + Fonts.whiteFont.stringWidth(this.errorMessage) / 2, this.screenHeight / 2, 1);
+         Fonts.whiteBoldFont.drawString(g, "Chọn", this.screenWidth / 2, this.screenHeight - Fonts.whiteBoldFont.getHeight(), Graphics.HCENTER);
+         Fonts.blackFont.drawString(g, this.errorMessage, this.screenWidth / 2 - (Fonts.blackFont.stringWidth(this.errorMessage) + 20) / 2 + Fonts.whiteFont.stringWidth(this.errorMessage) / 2, this.screenHeight / 2, Graphics.HCENTER);
          g.setColor(16185834);
          g.drawRect(this.screenWidth / 2 - Fonts.blackFont.stringWidth("Không") - 1, this.screenHeight / 2 + 2 * Fonts.blackFont.getHeight() - 1, Fonts.blackFont.stringWidth("Không") + 2, Fonts.blackFont.getHeight() + 2);
          g.drawRect(this.screenWidth / 2 + Fonts.blackFont.stringWidth("Không") / 2 - 1, this.screenHeight / 2 + 2 * Fonts.blackFont.getHeight() - 1, Fonts.blackFont.stringWidth("Không") + 2, Fonts.blackFont.getHeight() + 2);
@@ -162,14 +162,14 @@ public final class IntroCanvas extends Canvas implements Runnable {
          } else {
             g.fillRect(this.screenWidth / 2 - Fonts.blackFont.stringWidth(this.noLabel), this.screenHeight / 2 + 2 * Fonts.blackFont.getHeight(), Fonts.blackFont.stringWidth(this.noLabel), Fonts.blackFont.getHeight());
          }
-         Fonts.blackBoldFont.drawString(g, "Không", this.screenWidth / 2 + Fonts.blackFont.stringWidth(this.noLabel), this.screenHeight / 2 + 2 * Fonts.blackFont.getHeight(), 1);
+         Fonts.blackBoldFont.drawString(g, "Không", this.screenWidth / 2 + Fonts.blackFont.stringWidth(this.noLabel), this.screenHeight / 2 + 2 * Fonts.blackFont.getHeight(), Graphics.HCENTER);
          g.setColor(16064030);
-         Fonts.blackBoldFont.drawString(g, "Có", this.screenWidth / 2 - Fonts.blackFont.stringWidth(this.noLabel) / 2, this.screenHeight / 2 + 2 * Fonts.blackFont.getHeight(), 1);
+         Fonts.blackBoldFont.drawString(g, "Có", this.screenWidth / 2 - Fonts.blackFont.stringWidth(this.noLabel) / 2, this.screenHeight / 2 + 2 * Fonts.blackFont.getHeight(), Graphics.HCENTER);
 
          try {
             // bobOffset alternates between 8 and 10, so the cursor moves 2 px up and down each
             // tick.
-            g.drawImage(this.midlet.spriteCache.getMouse(), this.sliderX, this.screenHeight / 2 + 3 * Fonts.blackFont.getHeight() - this.bobOffset - 5, 20);
+            g.drawImage(this.midlet.spriteCache.getMouse(), this.sliderX, this.screenHeight / 2 + 3 * Fonts.blackFont.getHeight() - this.bobOffset - 5, Graphics.TOP | Graphics.LEFT);
          } catch (IOException e) {
             e.printStackTrace();
          }

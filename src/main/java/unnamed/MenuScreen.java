@@ -519,12 +519,12 @@ public final class MenuScreen extends Canvas implements Runnable {
 			// width 240 draws 6 columns.
 			for (int col = 0; col < this.screenWidth / 48 + 1; ++col) {
 				for (int row = 0; row < this.screenHeight / 48 + 1; ++row) {
-					g.drawImage(this.backgroundImage, col * 48, row * 48, 20);
+					g.drawImage(this.backgroundImage, col * 48, row * 48, Graphics.TOP | Graphics.LEFT);
 				}
 			}
 
 			if (this.screenHeight > 320) {
-				g.drawImage(this.logoImage, this.screenWidth / 2 - this.logoImage.getWidth() / 2, 10, 20);
+				g.drawImage(this.logoImage, this.screenWidth / 2 - this.logoImage.getWidth() / 2, 10, Graphics.TOP | Graphics.LEFT);
 			}
 
 			for (int col = 0; col < this.screenWidth / 46 + 2; ++col) {
@@ -533,12 +533,12 @@ public final class MenuScreen extends Canvas implements Runnable {
 				}
 			}
 
-			Fonts.blackBoldFont.drawString(g, "Chọn", 0, this.screenHeight, 36);
-			Fonts.blackBoldFont.drawString(g, "Thoát", this.screenWidth, this.screenHeight, 40);
+			Fonts.blackBoldFont.drawString(g, "Chọn", 0, this.screenHeight, Graphics.LEFT | Graphics.BOTTOM);
+			Fonts.blackBoldFont.drawString(g, "Thoát", this.screenWidth, this.screenHeight, Graphics.RIGHT | Graphics.BOTTOM);
 			int itemX;
 			int itemY;
 			if (this.screenHeight >= 240) {
-				g.drawImage(this.leftIcon, 10, this.screenHeight - this.leftIcon.getHeight(), 20);
+				g.drawImage(this.leftIcon, 10, this.screenHeight - this.leftIcon.getHeight(), Graphics.TOP | Graphics.LEFT);
 
 				for (int item = 0; item < this.menuIcons.length; ++item) {
 					if (item == this.selectedIndex) {
@@ -548,14 +548,14 @@ public final class MenuScreen extends Canvas implements Runnable {
 					} else {
 						itemX = 30 + this.leftIcon.getWidth();
 						itemY = this.menuY + (this.itemImage.getHeight() + 6) * item;
-						g.drawImage(this.itemImage, itemX, itemY, 20);
+						g.drawImage(this.itemImage, itemX, itemY, Graphics.TOP | Graphics.LEFT);
 					}
 
 					itemX = 30 + this.leftIcon.getWidth() + this.itemImage.getWidth() / 2
 					- this.menuIcons[item].getWidth() / 2;
 					itemY = this.menuY + this.itemImage.getHeight() / 2 - this.menuIcons[item].getHeight() / 2
 					+ (this.itemImage.getHeight() + 6) * item;
-					g.drawImage(this.menuIcons[item], itemX, itemY, 20);
+					g.drawImage(this.menuIcons[item], itemX, itemY, Graphics.TOP | Graphics.LEFT);
 				}
 			} else {
 				for (int item = 0; item < this.menuIcons.length; ++item) {
@@ -566,13 +566,13 @@ public final class MenuScreen extends Canvas implements Runnable {
 					} else {
 						itemX = this.screenWidth / 2 - this.itemImage.getWidth() / 2;
 						itemY = this.menuY + (this.itemImage.getHeight() + 6) * item;
-						g.drawImage(this.itemImage, itemX, itemY, 20);
+						g.drawImage(this.itemImage, itemX, itemY, Graphics.TOP | Graphics.LEFT);
 					}
 
 					itemX = this.screenWidth / 2 - this.menuIcons[item].getWidth() / 2;
 					itemY = this.menuY + this.itemImage.getHeight() / 2 - this.menuIcons[item].getHeight() / 2
 					+ (this.itemImage.getHeight() + 6) * item;
-					g.drawImage(this.menuIcons[item], itemX, itemY, 20);
+					g.drawImage(this.menuIcons[item], itemX, itemY, Graphics.TOP | Graphics.LEFT);
 				}
 			}
 
@@ -583,9 +583,9 @@ public final class MenuScreen extends Canvas implements Runnable {
 				int questionX;
 				if (this.needsRedraw) {
 					g.fillRect(5, this.screenHeight / 2 - Fonts.blackFont.getHeight() / 2, this.screenWidth - 10, 4 * Fonts.blackFont.getHeight());
-					Fonts.whiteBoldFont.drawString(g, "Chọn", this.screenWidth / 2, this.screenHeight - Fonts.whiteBoldFont.getHeight(), 1);
+					Fonts.whiteBoldFont.drawString(g, "Chọn", this.screenWidth / 2, this.screenHeight - Fonts.whiteBoldFont.getHeight(), Graphics.HCENTER);
 					questionX = this.screenWidth / 2 - (Fonts.blackFont.stringWidth(this.exitQuestion) + 20) / 2 + Fonts.whiteFont.stringWidth(this.exitQuestion) / 2;
-					Fonts.blackFont.drawString(g, this.exitQuestion, questionX, this.screenHeight / 2, 1);
+					Fonts.blackFont.drawString(g, this.exitQuestion, questionX, this.screenHeight / 2, Graphics.HCENTER);
 					g.setColor(16185834);
 					g.drawRect(this.screenWidth / 2 - Fonts.blackFont.stringWidth("Không") - 1,
 							this.screenHeight / 2 + 2 * Fonts.blackFont.getHeight() - 1,
@@ -601,16 +601,16 @@ public final class MenuScreen extends Canvas implements Runnable {
 							this.screenHeight / 2 + 2 * Fonts.blackFont.getHeight(),
 							Fonts.blackFont.stringWidth(this.noLabel), Fonts.blackFont.getHeight());
 					Fonts.blackBoldFont.drawString(g, "Có", this.screenWidth / 2 - Fonts.blackFont.stringWidth(this.noLabel) / 2,
-							this.screenHeight / 2 + 2 * Fonts.blackFont.getHeight(), 1);
+							this.screenHeight / 2 + 2 * Fonts.blackFont.getHeight(), Graphics.HCENTER);
 					Fonts.blackBoldFont.drawString(g, "Không", this.screenWidth / 2 + Fonts.blackFont.stringWidth(this.noLabel),
-							this.screenHeight / 2 + 2 * Fonts.blackFont.getHeight(), 1);
+							this.screenHeight / 2 + 2 * Fonts.blackFont.getHeight(), Graphics.HCENTER);
 					if (this.yesSelected) {
 						g.setColor(16064030);
 						g.fillRect(this.screenWidth / 2 + Fonts.blackFont.stringWidth(this.noLabel) / 2,
 								this.screenHeight / 2 + 2 * Fonts.blackFont.getHeight(),
 								Fonts.blackFont.stringWidth(this.noLabel), Fonts.blackFont.getHeight());
 						Fonts.blackBoldFont.drawString(g, "Không", this.screenWidth / 2 + Fonts.blackFont.stringWidth(this.noLabel),
-								this.screenHeight / 2 + 2 * Fonts.blackFont.getHeight(), 1);
+								this.screenHeight / 2 + 2 * Fonts.blackFont.getHeight(), Graphics.HCENTER);
 						this.yesSelected = false;
 					} else {
 						g.setColor(16064030);
@@ -618,7 +618,7 @@ public final class MenuScreen extends Canvas implements Runnable {
 								this.screenHeight / 2 + 2 * Fonts.blackFont.getHeight(),
 								Fonts.blackFont.stringWidth(this.noLabel), Fonts.blackFont.getHeight());
 						Fonts.blackBoldFont.drawString(g, "Có", this.screenWidth / 2 - Fonts.blackFont.stringWidth(this.noLabel) / 2,
-								this.screenHeight / 2 + 2 * Fonts.blackFont.getHeight(), 1);
+								this.screenHeight / 2 + 2 * Fonts.blackFont.getHeight(), Graphics.HCENTER);
 						this.yesSelected = true;
 					}
 
@@ -627,9 +627,9 @@ public final class MenuScreen extends Canvas implements Runnable {
 
 				g.setColor(12120546);
 				g.fillRect(5, this.screenHeight / 2 - Fonts.blackFont.getHeight() / 2, this.screenWidth - 10, 4 * Fonts.blackFont.getHeight());
-				Fonts.whiteBoldFont.drawString(g, "Chọn", this.screenWidth / 2, this.screenHeight - Fonts.whiteBoldFont.getHeight(), 1);
+				Fonts.whiteBoldFont.drawString(g, "Chọn", this.screenWidth / 2, this.screenHeight - Fonts.whiteBoldFont.getHeight(), Graphics.HCENTER);
 				questionX = this.screenWidth / 2 - (Fonts.blackFont.stringWidth(this.exitQuestion) + 20) / 2 + Fonts.whiteFont.stringWidth(this.exitQuestion) / 2;
-				Fonts.blackFont.drawString(g, this.exitQuestion, questionX, this.screenHeight / 2, 1);
+				Fonts.blackFont.drawString(g, this.exitQuestion, questionX, this.screenHeight / 2, Graphics.HCENTER);
 				g.setColor(16185834);
 				g.drawRect(this.screenWidth / 2 - Fonts.blackFont.stringWidth("Không") - 1,
 						this.screenHeight / 2 + 2 * Fonts.blackFont.getHeight() - 1,
@@ -649,15 +649,15 @@ public final class MenuScreen extends Canvas implements Runnable {
 				}
 
 				Fonts.blackBoldFont.drawString(g, "Không", this.screenWidth / 2 + Fonts.blackFont.stringWidth(this.noLabel),
-						this.screenHeight / 2 + 2 * Fonts.blackFont.getHeight(), 1);
+						this.screenHeight / 2 + 2 * Fonts.blackFont.getHeight(), Graphics.HCENTER);
 				g.setColor(16064030);
 				Fonts.blackBoldFont.drawString(g, "Có", this.screenWidth / 2 - Fonts.blackFont.stringWidth(this.noLabel) / 2,
-						this.screenHeight / 2 + 2 * Fonts.blackFont.getHeight(), 1);
+						this.screenHeight / 2 + 2 * Fonts.blackFont.getHeight(), Graphics.HCENTER);
 
 				try {
 					// pointer icon bobbing under the current choice
 					g.drawImage(this.midlet.spriteCache.getMouse(), this.dialogX,
-							this.screenHeight / 2 + 3 * Fonts.blackFont.getHeight() - this.iconBounce - 5, 20);
+							this.screenHeight / 2 + 3 * Fonts.blackFont.getHeight() - this.iconBounce - 5, Graphics.TOP | Graphics.LEFT);
 				} catch (IOException e) {
 					e.printStackTrace();
 				}

@@ -90,14 +90,14 @@ public final class RankingCanvas extends Canvas
         {
             i = screenHeight / 48;
             for(int j1 = 0; j1 < i + 1; j1++)
-                g.drawImage(backgroundTile, l * 48, j1 * 48, 20);
+                g.drawImage(backgroundTile, l * 48, j1 * 48, Graphics.TOP | Graphics.LEFT);
 
         }
 
         // ve dong chu bang xep hang
        
         if(screenHeight > 240)
-            g.drawImage(titleImage, screenWidth / 2 - titleImage.getWidth() / 2, 10, 20);
+            g.drawImage(titleImage, screenWidth / 2 - titleImage.getWidth() / 2, 10, Graphics.TOP | Graphics.LEFT);
         
         //tile
         
@@ -110,7 +110,7 @@ public final class RankingCanvas extends Canvas
         
         if(screenHeight <= 240)
         {
-            g.drawImage(panelImage, screenWidth / 2 - panelImage.getWidth() / 2, screenHeight / 2 - panelImage.getHeight() / 2, 20);
+            g.drawImage(panelImage, screenWidth / 2 - panelImage.getWidth() / 2, screenHeight / 2 - panelImage.getHeight() / 2, Graphics.TOP | Graphics.LEFT);
             Fonts.blackBoldFont.drawString(g, title, screenWidth / 2, (screenHeight / 2 - panelImage.getHeight() / 2) + Fonts.whiteBoldFont.getHeight(), Graphics.HCENTER);
             // Rows are 20 px apart, starting three font heights below the panel top, one for each
             // name in the table and its score.
@@ -126,7 +126,7 @@ public final class RankingCanvas extends Canvas
 
         } else
         {
-            g.drawImage(panelImage, screenWidth / 2 - panelImage.getWidth() / 2, titleImage.getHeight() + 10, 20);
+            g.drawImage(panelImage, screenWidth / 2 - panelImage.getWidth() / 2, titleImage.getHeight() + 10, Graphics.TOP | Graphics.LEFT);
             Fonts.blackBoldFont.drawString(g, title, screenWidth / 2, (titleImage.getHeight() + 10) + Fonts.whiteBoldFont.getHeight(), Graphics.HCENTER);
             for(i = 0; i < GameData.nameScores.length; i++)
             {

@@ -49,9 +49,9 @@ public final class SplashCanvas2 extends Canvas
         
         g.setColor(0x000000);
         g.fillRect(0, 0, screenWidth, screenHeight);
-        g.drawImage(logoImage, 0, 0, 20);
-        g.drawImage(buttonImage, screenWidth / 2 - buttonImage.getWidth() / 2, screenHeight - (3 * buttonImage.getHeight()) / 2, 20);
-        g.drawImage(bottomImage, screenWidth / 2 - bottomImage.getWidth() / 2, screenHeight - buttonImage.getHeight() - bottomImage.getHeight() / 2, 20);
+        g.drawImage(logoImage, 0, 0, Graphics.TOP | Graphics.LEFT);
+        g.drawImage(buttonImage, screenWidth / 2 - buttonImage.getWidth() / 2, screenHeight - (3 * buttonImage.getHeight()) / 2, Graphics.TOP | Graphics.LEFT);
+        g.drawImage(bottomImage, screenWidth / 2 - bottomImage.getWidth() / 2, screenHeight - buttonImage.getHeight() - bottomImage.getHeight() / 2, Graphics.TOP | Graphics.LEFT);
         
         // The pointer image is fetched from the cache on every paint. If that fails, the rest of
         // the frame still shows without it.
@@ -59,7 +59,7 @@ public final class SplashCanvas2 extends Canvas
         try {
 			mouse = ctx.spriteCache.getMouse();
 			//ve mouse
-			g.drawImage(mouse, screenWidth / 2 + bottomImage.getWidth() / 2, (screenHeight - buttonImage.getHeight()) - offsetY, 20);
+			g.drawImage(mouse, screenWidth / 2 + bottomImage.getWidth() / 2, (screenHeight - buttonImage.getHeight()) - offsetY, Graphics.TOP | Graphics.LEFT);
 		} catch (IOException e) 
 		{
 			e.printStackTrace();
