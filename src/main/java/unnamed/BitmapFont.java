@@ -73,11 +73,11 @@ public BitmapFont(String glyphFilename, String dataFilename, boolean padding)
 		{
 			glyphIndices[i] = i;
 			// Character code
-			char thisChar = (char)stream.readChar();
+			char thisChar = stream.readChar();
 			charCodes[i] = thisChar;
 			
 			// Advance
-			int advance = (int)stream.readShort();
+			int advance = stream.readShort();
 			advances[i] = advance;
 
 

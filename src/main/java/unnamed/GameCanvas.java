@@ -991,15 +991,13 @@ public final class GameCanvas extends Canvas implements ScreenListener,
 	 */
 	private void spawnItem() {
 
-		int x1 = this.random.nextInt() % 10;
-		while (x1 != 0) {
+		if (this.random.nextInt() % 10 != 0) {
 			return;
 		}
 		for (int x = 0; x < this.enemySprites.length - this.hiddenCount; ++x) {
 			if (!enemySprites[x].isVisible()) {
 				if (dropCount <= 4) {
-					int x2 = Math.abs(random.nextInt()) % 2;
-					this.enemySprites[x].setFrameIndex(x2);
+					this.enemySprites[x].setFrameIndex(Math.abs(random.nextInt()) % 2);
 					dropCount++;
 					System.out.println(dropCount);
 				} else {
@@ -1008,8 +1006,7 @@ public final class GameCanvas extends Canvas implements ScreenListener,
 				}
 				// Horizontal start in 0..width-15, since abs is applied after the remainder. For
 				// example, width 240 gives 0..225.
-				int x3 = Math.abs(this.random.nextInt() % (getWidth() - 14));
-				this.enemySprites[x].appearAt(x3, 0);
+				this.enemySprites[x].appearAt(Math.abs(this.random.nextInt() % (getWidth() - 14)), 0);
 				return;
 			}
 		}

@@ -14,10 +14,6 @@ import javax.microedition.lcdui.Image;
  */
 public final class GameUtil {
 
-    static {
-        new Point(128, 160);
-    }
-
     public static int barHeight = 25, lineSpacing = 15, padding = 5;
   
 
@@ -40,8 +36,7 @@ public final class GameUtil {
             resStream.close();
             String text = new String(baos.toByteArray(), "UTF-8"); 
             String texts[] = Strings.split(text, "\n");
-            Vector vec = wrapLines(texts, k);
-            return vec;
+            return wrapLines(texts, k);
         } catch (IOException e) {
             System.out.println("method : 2");
         }

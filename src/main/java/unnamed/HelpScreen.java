@@ -110,14 +110,12 @@ public final class HelpScreen extends Canvas implements Runnable
         
         //ve nen
     
-        int j = screenWidth / 48;
         // Background tiles are 48 px. The extra column and row cover any remainder of screenWidth
         // / 48.
-        for(int l = 0; l < j + 1; l++)
+        for(int col = 0; col < screenWidth / 48 + 1; col++)
         {
-            int i1 = screenHeight / 48;
-            for(int j1 = 0; j1 < i1 + 1; j1++)
-                g.drawImage(backgroundImage, l * 48, j1 * 48, Graphics.TOP | Graphics.LEFT);
+            for(int row = 0; row < screenHeight / 48 + 1; row++)
+                g.drawImage(backgroundImage, col * 48, row * 48, Graphics.TOP | Graphics.LEFT);
 
         }
       
@@ -173,7 +171,7 @@ public final class HelpScreen extends Canvas implements Runnable
             return;
         } else
         {
-            System.out.println((new StringBuffer()).append("keycode = ").append(keyCode).toString());
+            System.out.println("keycode = " + keyCode);
             list.onKey(keyCode);
             repaint();
             GameUtil.collectGarbage();

@@ -62,14 +62,8 @@ public final class MenuScreen extends Canvas implements Runnable {
 		// noLabel's width sizes both dialog buttons and their hit areas. The literal "Không" used
 		// for the outlines in paint must stay equal to it.
 		this.exitQuestion = "Bạn muốn thoát ứng dụng?";
-		String[] files;
-		(files = new String[6])[0] = "choingay.png";
-		files[1] = "xephang.png";
-		files[2] = "caidat.png";
-		files[3] = "huongdan.png";
-		files[4] = "quatang.png";
-		files[5] = "trochoikhac.png";
-		this.menuImageFiles = files;
+		this.menuImageFiles = new String[] {"choingay.png", "xephang.png", "caidat.png", "huongdan.png",
+				"quatang.png", "trochoikhac.png"};
 		this.midlet = midlet;
 		this.setFullScreenMode(true);
 		this.screenWidth = this.getWidth();
@@ -90,8 +84,7 @@ public final class MenuScreen extends Canvas implements Runnable {
 		this.dialogX = this.screenWidth / 2;
 
 		for (int i = 0; i < this.menuIcons.length; ++i) {
-			this.menuIcons[i] = SpriteCache.loadImage((new StringBuffer()).append("/com/image/menu/")
-					.append(this.menuImageFiles[i]).toString());
+			this.menuIcons[i] = SpriteCache.loadImage("/com/image/menu/" + this.menuImageFiles[i]);
 		}
 
 		if (this.screenHeight > 320 && this.screenWidth > 240) {

@@ -75,7 +75,6 @@ public final class MissileSprite extends Sprite {
      * E.g. level 2 gives 9 lives.
      */
     public static void resetLives(int level) {
-        lives = 3;
         lives = 3 + level * 3;
     }
 

@@ -84,13 +84,11 @@ public final class RankingCanvas extends Canvas
         
       //ve nen
         
-        int j = screenWidth / 48;
         int i;
-        for(int l = 0; l < j + 1; l++)
+        for(int col = 0; col < screenWidth / 48 + 1; col++)
         {
-            i = screenHeight / 48;
-            for(int j1 = 0; j1 < i + 1; j1++)
-                g.drawImage(backgroundTile, l * 48, j1 * 48, Graphics.TOP | Graphics.LEFT);
+            for(int row = 0; row < screenHeight / 48 + 1; row++)
+                g.drawImage(backgroundTile, col * 48, row * 48, Graphics.TOP | Graphics.LEFT);
 
         }
 
@@ -119,9 +117,9 @@ public final class RankingCanvas extends Canvas
                 // With HCENTER, adding half the text width puts the name's left edge 20 px inside
                 // the panel. On a 200 px panel at x 20, a 60 px name is centred at 70 and starts
                 // at 40.
-                Fonts.blackBoldFont.drawString(g, (new StringBuffer()).append("").append(GameData.names[i]).toString(), ((screenWidth / 2 - panelImage.getWidth() / 2) + 20) + Fonts.blackBoldFont.stringWidth((new StringBuffer()).append("").append(GameData.names[i]).toString()) / 2, (screenHeight / 2 - panelImage.getHeight() / 2) + 3 * Fonts.whiteBoldFont.getHeight() + i * 20, Graphics.HCENTER);
+                Fonts.blackBoldFont.drawString(g, "" + GameData.names[i], ((screenWidth / 2 - panelImage.getWidth() / 2) + 20) + Fonts.blackBoldFont.stringWidth("" + GameData.names[i]) / 2, (screenHeight / 2 - panelImage.getHeight() / 2) + 3 * Fonts.whiteBoldFont.getHeight() + i * 20, Graphics.HCENTER);
                 // Scores are centred one third of the panel width in from its right edge.
-                Fonts.blackBoldFont.drawString(g, (new StringBuffer()).append("").append(GameData.nameScores[i]).toString(), (screenWidth / 2 + panelImage.getWidth() / 2) - panelImage.getWidth() / 3, (screenHeight / 2 - panelImage.getHeight() / 2) + 3 * Fonts.whiteBoldFont.getHeight() + i * 20, Graphics.HCENTER);
+                Fonts.blackBoldFont.drawString(g, "" + GameData.nameScores[i], (screenWidth / 2 + panelImage.getWidth() / 2) - panelImage.getWidth() / 3, (screenHeight / 2 - panelImage.getHeight() / 2) + 3 * Fonts.whiteBoldFont.getHeight() + i * 20, Graphics.HCENTER);
             }
 
         } else
@@ -130,8 +128,8 @@ public final class RankingCanvas extends Canvas
             Fonts.blackBoldFont.drawString(g, title, screenWidth / 2, (titleImage.getHeight() + 10) + Fonts.whiteBoldFont.getHeight(), Graphics.HCENTER);
             for(i = 0; i < GameData.nameScores.length; i++)
             {
-                Fonts.blackBoldFont.drawString(g, (new StringBuffer()).append("").append(GameData.names[i]).toString(), ((screenWidth / 2 - panelImage.getWidth() / 2) + 20) + Fonts.blackBoldFont.stringWidth((new StringBuffer()).append("").append(GameData.names[i]).toString()) / 2, (titleImage.getHeight() + 10) + 3 * Fonts.whiteBoldFont.getHeight() + i * 20, Graphics.HCENTER);
-                Fonts.blackBoldFont.drawString(g, (new StringBuffer()).append("").append(GameData.nameScores[i]).toString(), (screenWidth / 2 + panelImage.getWidth() / 2) - panelImage.getWidth() / 3, (titleImage.getHeight() + 10) + 3 * Fonts.whiteBoldFont.getHeight() + i * 20, Graphics.HCENTER);
+                Fonts.blackBoldFont.drawString(g, "" + GameData.names[i], ((screenWidth / 2 - panelImage.getWidth() / 2) + 20) + Fonts.blackBoldFont.stringWidth("" + GameData.names[i]) / 2, (titleImage.getHeight() + 10) + 3 * Fonts.whiteBoldFont.getHeight() + i * 20, Graphics.HCENTER);
+                Fonts.blackBoldFont.drawString(g, "" + GameData.nameScores[i], (screenWidth / 2 + panelImage.getWidth() / 2) - panelImage.getWidth() / 3, (titleImage.getHeight() + 10) + 3 * Fonts.whiteBoldFont.getHeight() + i * 20, Graphics.HCENTER);
             }
 
         }

@@ -12,8 +12,6 @@ public class Rect {
     }
 
     public Rect(int x1, int y1, int x2, int y2) {
-        topLeft = new Point();
-        bottomRight = new Point();
         topLeft = new Point(x1, y1);
         bottomRight = new Point(x2, y2);
     }

@@ -47,7 +47,7 @@ public final class SmsSender
         }
         catch(Exception e)
         {
-            System.out.println((new StringBuffer()).append("ZSMSender 1").append(e.getMessage()).toString());
+            System.out.println("ZSMSender 1" + e.getMessage());
             closeQuietly(connection);
             listener.onShow();
             return;
@@ -59,7 +59,7 @@ public final class SmsSender
             }
             catch(IOException e)
             {
-                System.out.println((new StringBuffer()).append("ZSMSender 3").append(e.getMessage()).toString());
+                System.out.println("ZSMSender 3" + e.getMessage());
                 listener.onHide();
                 return;
             }
