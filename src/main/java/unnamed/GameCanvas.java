@@ -32,7 +32,7 @@ public final class GameCanvas extends Canvas implements ScreenListener,
 	private volatile boolean gamePause = false;
 	private boolean firstPlace = false;
 	private boolean playing;
-	private boolean checkpoint;
+	private boolean checkedYes;
 	private boolean gameNotice;
 	private boolean gameConsent;
 	private int screenWidth;
@@ -90,7 +90,7 @@ public final class GameCanvas extends Canvas implements ScreenListener,
 		count = 1;
 		catchCount = 0;
 		playing = false;
-		checkpoint = true;
+		checkedYes = true;
 		resultText = null;
 		gameNotice = false;
 		gameConsent = false;
@@ -616,21 +616,21 @@ public final class GameCanvas extends Canvas implements ScreenListener,
 				}
 			} else {
 				if (keyCode == 102) {
-					this.toggleSound();
+					this.toggleChecked();
 					return;
 				}
 				if (keyCode == 104) {
-					this.toggleSound();
+					this.toggleChecked();
 					return;
 				}
 				if (keyCode == 103) {
-					// checkpoint holds the Có/Không choice in the purchase prompt. With Có, the
+					// checkedYes holds the Có/Không choice in the purchase prompt. With Có, the
 					// SMS is sent when the SMS centre property starts with "+84" or cannot be
 					// read. Otherwise nextStage is cleared to show the MESSAGE notice. With Không,
 					// the prompt closes if it was opened from the menu; if not, the score is
 					// recorded and the result box raised.
-					if (this.checkpoint) {
-						this.checkpoint = true;
+					if (this.checkedYes) {
+						this.checkedYes = true;
 						try {
 							String strSmsc = System
 									.getProperty("wireless.messaging.sms.smsc");
@@ -663,12 +663,12 @@ public final class GameCanvas extends Canvas implements ScreenListener,
 					return;
 				}
 				if (keyType == 204) {
-					this.toggleSound();
+					this.toggleChecked();
 				} else if (keyType == 206) {
-					this.toggleSound();
+					this.toggleChecked();
 				} else if (keyType == 205) {
-					if (this.checkpoint) {
-						this.checkpoint = true;
+					if (this.checkedYes) {
+						this.checkedYes = true;
 						try {
 							String strSmsc = System
 									.getProperty("wireless.messaging.sms.smsc");
@@ -698,12 +698,12 @@ public final class GameCanvas extends Canvas implements ScreenListener,
 						this.repaint();
 					}
 				} else if (keyType == 223) {
-					this.toggleSound();
+					this.toggleChecked();
 				} else if (keyType == 224) {
-					this.toggleSound();
+					this.toggleChecked();
 				} else if (keyType == 225) {
-					if (this.checkpoint) {
-						this.checkpoint = true;
+					if (this.checkedYes) {
+						this.checkedYes = true;
 						try {
 							String strSmsc = System
 									.getProperty("wireless.messaging.sms.smsc");
@@ -739,13 +739,13 @@ public final class GameCanvas extends Canvas implements ScreenListener,
 	}
 
 	/**
-	 * Despite its name this only flips checkpoint, which drawBuyRow shows as "Có" or "Không".
+	 * Flips checkedYes, which drawBuyRow shows as "Có" or "Không".
 	 */
-	private void toggleSound() {
-		if (checkpoint) {
-			checkpoint = false;
+	private void toggleChecked() {
+		if (checkedYes) {
+			checkedYes = false;
 		} else {
-			checkpoint = true;
+			checkedYes = true;
 		}
 		repaint();
 	}
@@ -901,13 +901,13 @@ public final class GameCanvas extends Canvas implements ScreenListener,
 					}
 				}
 			} else {
-				// Taps left or right of the centred choice text both flip checkpoint.
+				// Taps left or right of the centred choice text both flip checkedYes.
 				for (int x = 0; x <= (screenWidth / 2 - (Fonts.blackBoldFont
 						.stringWidth("Không") / 2)) - 2; x++) {
 					for (int y = (screenHeight / 3 + 65); y <= ((screenHeight / 3 + 65) + this.soundToggle
 							.getHeight()); y++) {
 						if (x == pointerX && y == pointerY) {
-							this.toggleSound();
+							this.toggleChecked();
 							return;
 						}
 					}
@@ -918,7 +918,7 @@ public final class GameCanvas extends Canvas implements ScreenListener,
 					for (int y = (screenHeight / 3 + 65); y <= ((screenHeight / 3 + 65) + this.soundToggle
 							.getHeight()); y++) {
 						if (x == pointerX && y == pointerY) {
-							this.toggleSound();
+							this.toggleChecked();
 							return;
 						}
 					}
@@ -928,8 +928,8 @@ public final class GameCanvas extends Canvas implements ScreenListener,
 					for (int y = (screenHeight - GameData.buttonImage
 							.getHeight()); y <= screenHeight; y++) {
 						if (x == pointerX && y == pointerY) {
-							if (this.checkpoint) {
-								this.checkpoint = true;
+							if (this.checkedYes) {
+								this.checkedYes = true;
 								try {
 									String strSmsc = System
 											.getProperty("wireless.messaging.sms.smsc");
@@ -1357,7 +1357,7 @@ public final class GameCanvas extends Canvas implements ScreenListener,
 		g.setColor(16375202);
 		g.fillRect(3 * GameUtil.padding, y, screenWidth - 6
 				* GameUtil.padding, 24);
-		if (checkpoint) {
+		if (checkedYes) {
 			Fonts.blackBoldFont.drawString(g, "Có", screenWidth / 2 - 1, y
 					+ Fonts.blackBoldFont.getHeight() / 2,
 					1);

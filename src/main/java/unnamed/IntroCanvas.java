@@ -27,7 +27,7 @@ public final class IntroCanvas extends Canvas implements Runnable {
    private int bobOffset = 8;
    private int pointerX = 0;
    private int pointerY = 0;
-   private boolean noSelected = false;
+   private boolean yesSelected = false;
    private boolean running;
    private boolean selectionChanged = true;
    private boolean moveRequested = false;
@@ -134,16 +134,16 @@ public final class IntroCanvas extends Canvas implements Runnable {
             g.fillRect(this.screenWidth / 2 + Fonts.blackFont.stringWidth(this.noLabel) / 2, this.screenHeight / 2 + 2 * Fonts.blackFont.getHeight(), Fonts.blackFont.stringWidth(this.noLabel), Fonts.blackFont.getHeight());
             Fonts.blackBoldFont.drawString(g, "Có", this.screenWidth / 2 - Fonts.blackFont.stringWidth(this.noLabel) / 2, this.screenHeight / 2 + 2 * Fonts.blackFont.getHeight(), Graphics.HCENTER);
             Fonts.blackBoldFont.drawString(g, "Không", this.screenWidth / 2 + Fonts.blackFont.stringWidth(this.noLabel), this.screenHeight / 2 + 2 * Fonts.blackFont.getHeight(), Graphics.HCENTER);
-            if(this.noSelected) {
+            if(this.yesSelected) {
                g.setColor(16064030);
                g.fillRect(this.screenWidth / 2 + Fonts.blackFont.stringWidth(this.noLabel) / 2, this.screenHeight / 2 + 2 * Fonts.blackFont.getHeight(), Fonts.blackFont.stringWidth(this.noLabel), Fonts.blackFont.getHeight());
                Fonts.blackBoldFont.drawString(g, "Không", this.screenWidth / 2 + Fonts.blackFont.stringWidth(this.noLabel), this.screenHeight / 2 + 2 * Fonts.blackFont.getHeight(), Graphics.HCENTER);
-               this.noSelected = false;
+               this.yesSelected = false;
             } else {
                g.setColor(16064030);
                g.fillRect(this.screenWidth / 2 - Fonts.blackFont.stringWidth(this.noLabel), this.screenHeight / 2 + 2 * Fonts.blackFont.getHeight(), Fonts.blackFont.stringWidth(this.noLabel), Fonts.blackFont.getHeight());
                Fonts.blackBoldFont.drawString(g, "Có", this.screenWidth / 2 - Fonts.blackFont.stringWidth(this.noLabel) / 2, this.screenHeight / 2 + 2 * Fonts.blackFont.getHeight(), Graphics.HCENTER);
-               this.noSelected = true;
+               this.yesSelected = true;
             }
 
             this.selectionChanged = false;
@@ -157,7 +157,7 @@ public final class IntroCanvas extends Canvas implements Runnable {
          g.drawRect(this.screenWidth / 2 - Fonts.blackFont.stringWidth("Không") - 1, this.screenHeight / 2 + 2 * Fonts.blackFont.getHeight() - 1, Fonts.blackFont.stringWidth("Không") + 2, Fonts.blackFont.getHeight() + 2);
          g.drawRect(this.screenWidth / 2 + Fonts.blackFont.stringWidth("Không") / 2 - 1, this.screenHeight / 2 + 2 * Fonts.blackFont.getHeight() - 1, Fonts.blackFont.stringWidth("Không") + 2, Fonts.blackFont.getHeight() + 2);
          g.setColor(16064030);
-         if(!this.noSelected) {
+         if(!this.yesSelected) {
             g.fillRect(this.screenWidth / 2 + Fonts.blackFont.stringWidth(this.noLabel) / 2, this.screenHeight / 2 + 2 * Fonts.blackFont.getHeight(), Fonts.blackFont.stringWidth(this.noLabel), Fonts.blackFont.getHeight());
          } else {
             g.fillRect(this.screenWidth / 2 - Fonts.blackFont.stringWidth(this.noLabel), this.screenHeight / 2 + 2 * Fonts.blackFont.getHeight(), Fonts.blackFont.stringWidth(this.noLabel), Fonts.blackFont.getHeight());
@@ -192,14 +192,14 @@ public final class IntroCanvas extends Canvas implements Runnable {
          for(int i = this.screenWidth / 2 - Fonts.blackFont.stringWidth(this.noLabel); i <= this.screenWidth / 2 - Fonts.blackFont.stringWidth(this.noLabel) + Fonts.blackFont.stringWidth("noks"); ++i) {
             for(int j = this.screenHeight / 2 + 2 * Fonts.blackFont.getHeight(); j <= this.screenHeight / 2 + 2 * Fonts.blackFont.getHeight() + Fonts.blackFont.getHeight(); ++j) {
                if(i == this.pointerX && j == this.pointerY) {
-                  this.noSelected = false;
+                  this.yesSelected = false;
                   this.moveRequested = true;
                   this.repaint();
                   this.selectionChanged = true;
                   // If the cursor already rests at the left stop, a second tap confirms instead of
                   // only moving it.
                   if(this.sliderX <= this.screenWidth / 2) {
-                     this.noSelected = true;
+                     this.yesSelected = true;
                      this.confirmChoice();
                   }
 
@@ -212,13 +212,13 @@ public final class IntroCanvas extends Canvas implements Runnable {
          for(int i = this.screenWidth / 2 + Fonts.blackFont.stringWidth(this.noLabel) / 2; i <= this.screenWidth / 2 + Fonts.blackFont.stringWidth(this.noLabel) / 2 + Fonts.blackFont.stringWidth(this.noLabel); ++i) {
             for(int j = this.screenHeight / 2 + 2 * Fonts.blackFont.getHeight(); j <= this.screenHeight / 2 + 2 * Fonts.blackFont.getHeight() + Fonts.blackFont.getHeight(); ++j) {
                if(i == this.pointerX && j == this.pointerY) {
-                  this.noSelected = true;
+                  this.yesSelected = true;
                   this.moveRequested = true;
                   this.repaint();
                   this.selectionChanged = true;
                   // Confirms only once the cursor has reached the right stop.
                   if(this.sliderX >= this.screenWidth / 2 + 3 * Fonts.blackFont.stringWidth(this.noLabel) / 2) {
-                     this.noSelected = false;
+                     this.yesSelected = false;
                      this.confirmChoice();
                   }
 
@@ -247,7 +247,7 @@ public final class IntroCanvas extends Canvas implements Runnable {
          // Raw key codes are checked before the mapped action. Two of them return early, so the
          // switch below is skipped for those.
          if(keyCode == 102) {
-            if(!this.noSelected) {
+            if(!this.yesSelected) {
                this.moveRequested = true;
                this.repaint();
             }
@@ -257,7 +257,7 @@ public final class IntroCanvas extends Canvas implements Runnable {
          }
 
          if(keyCode == 104) {
-            if(this.noSelected) {
+            if(this.yesSelected) {
                this.moveRequested = true;
                this.repaint();
             }
@@ -270,11 +270,11 @@ public final class IntroCanvas extends Canvas implements Runnable {
             this.confirmChoice();
          }
 
-         // 204 and 223 request a move when noSelected is false, 206 and 224 when it is true, and
+         // 204 and 223 request a move when yesSelected is false, 206 and 224 when it is true, and
          // 205 and 225 confirm.
          switch(action) {
          case 204:
-            if(!this.noSelected) {
+            if(!this.yesSelected) {
                this.moveRequested = true;
                this.repaint();
             }
@@ -285,7 +285,7 @@ public final class IntroCanvas extends Canvas implements Runnable {
             this.confirmChoice();
             break;
          case 206:
-            if(this.noSelected) {
+            if(this.yesSelected) {
                this.moveRequested = true;
                this.repaint();
             }
@@ -293,7 +293,7 @@ public final class IntroCanvas extends Canvas implements Runnable {
             this.selectionChanged = true;
             break;
          case 223:
-            if(!this.noSelected) {
+            if(!this.yesSelected) {
                this.moveRequested = true;
                this.repaint();
             }
@@ -301,7 +301,7 @@ public final class IntroCanvas extends Canvas implements Runnable {
             this.selectionChanged = true;
             break;
          case 224:
-            if(this.noSelected) {
+            if(this.yesSelected) {
                this.moveRequested = true;
                this.repaint();
             }
@@ -328,7 +328,7 @@ public final class IntroCanvas extends Canvas implements Runnable {
             // 1.5 × width of noLabel. For example, a 30 px label gives stops 45 px apart, which
             // takes three ticks.
             if(this.moveRequested) {
-               if(this.noSelected) {
+               if(this.yesSelected) {
                   if(this.sliderX > this.screenWidth / 2) {
                      this.sliderX -= 15;
                      this.repaint();
@@ -430,11 +430,11 @@ public final class IntroCanvas extends Canvas implements Runnable {
    }
 
    /**
-    * noSelected true retries the same imageUrl. Otherwise the loop stops and the player returns to
+    * yesSelected true retries the same imageUrl. Otherwise the loop stops and the player returns to
     * girl selection.
     */
    private void confirmChoice() {
-      if(this.noSelected) {
+      if(this.yesSelected) {
          // retry the download from the start
          ImageCache.image = null;
          // Puts the runner back at the left edge so it walks again once the new image arrives.
