@@ -54,7 +54,7 @@ public final class MissileSprite extends Sprite {
         setRefPixelPosition(getRefPixelX(), newY);
         if (newY >= baseY && frameIndex != 2) {
             lives--;
-            if (SoundMenuCanvas.isSoundEnabled()) {
+            if (SoundMenuCanvas.isVibrateEnabled()) {
                 game.setvibrate();
             }
             setVisible(false);
@@ -72,10 +72,10 @@ public final class MissileSprite extends Sprite {
     }
 
     /**
-     * E.g. level 2 gives 9 lives.
+     * E.g. two purchases give 9 lives.
      */
-    public static void resetLives(int level) {
-        lives = 3 + level * 3;
+    public static void resetLives(int purchases) {
+        lives = 3 + purchases * 3;
     }
 
     public static void loseLife() {

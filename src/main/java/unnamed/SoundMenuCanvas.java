@@ -11,7 +11,7 @@ import trong.gold.soft.com.main.mBiaMidlet;
 
 /**
  * Settings screen with two rows: sound, tied to SoundOptionCanvas and the midlet's player, and
- * vibrate, held in soundEnabled. musicFocused says which row the left soft key acts on. A
+ * vibrate, held in vibrateEnabled. musicFocused says which row the left soft key acts on. A
  * background thread moves the selection marker and animates the particle grid.
  */
 public final class SoundMenuCanvas extends Canvas implements Runnable {
@@ -34,10 +34,10 @@ public final class SoundMenuCanvas extends Canvas implements Runnable {
                     musicFocused = true;
     private boolean needsRepaint = false;
     /**
-     * Static, so it outlives this screen; MissileSprite reads it through isSoundEnabled to decide
+     * Static, so it outlives this screen; MissileSprite reads it through isVibrateEnabled to decide
      * whether to vibrate.
      */
-    private static boolean soundEnabled = true;
+    private static boolean vibrateEnabled = true;
 
     private mBiaMidlet midlet;
 
@@ -96,8 +96,8 @@ public final class SoundMenuCanvas extends Canvas implements Runnable {
         animationThread.start();
     }
 
-    public static boolean isSoundEnabled() {
-        return soundEnabled;
+    public static boolean isVibrateEnabled() {
+        return vibrateEnabled;
     }
 
     protected final void paint(Graphics g) {
@@ -146,7 +146,7 @@ public final class SoundMenuCanvas extends Canvas implements Runnable {
         Fonts.blackBoldFont.drawString(g, vibrateLabel, (screenWidth / 2) - (panelImage.getWidth() / 2) + soundIcon.getWidth() + Fonts.blackBoldFont.stringWidth(vibrateLabel) / 2,
                 (screenHeight / 2) + noSoundIcon.getHeight() / 3, Graphics.HCENTER);
 
-                if (soundEnabled) {
+                if (vibrateEnabled) {
                     //Vibrate Icon
                     g.drawImage(vibrateIcon, (screenWidth / 2) - (panelImage.getWidth() / 2) + vibrateIcon.getWidth(),
                             (screenHeight / 2) + noSoundIcon.getHeight() / 3 + Fonts.blackFont.getHeight(), Graphics.TOP | Graphics.LEFT);
@@ -183,7 +183,7 @@ public final class SoundMenuCanvas extends Canvas implements Runnable {
                 (logoImage.getHeight() + 10 + 9 * Fonts.blackBoldFont.getHeight() / 2), Graphics.HCENTER);                }
         Fonts.blackBoldFont.drawString(g, vibrateLabel, (screenWidth / 2) - (panelImage.getWidth() / 2) + soundIcon.getWidth() + Fonts.blackBoldFont.stringWidth(vibrateLabel) / 2,
                 (logoImage.getHeight() + 10 + 11 * Fonts.blackBoldFont.getHeight() / 2), Graphics.HCENTER);
-                if (soundEnabled) {
+                if (vibrateEnabled) {
 
                     /* Vibrate Icon*/
                     g.drawImage(vibrateIcon
@@ -297,13 +297,13 @@ public final class SoundMenuCanvas extends Canvas implements Runnable {
      */
     private void activate(boolean flag) {
         if (flag) {
-            // Vibrate row: only flips soundEnabled.
+            // Vibrate row: only flips vibrateEnabled.
             if (!musicFocused) {
-                if (soundEnabled) {
-                    soundEnabled = false;
+                if (vibrateEnabled) {
+                    vibrateEnabled = false;
                 }
             else {
-                    soundEnabled = true;
+                    vibrateEnabled = true;
              }
                 repaint();
 

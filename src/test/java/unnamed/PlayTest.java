@@ -115,7 +115,7 @@ public class PlayTest {
             MissileSprite item = items(game)[0];
             int lives = MissileSprite.getLives();
             for (int kind = 0; kind <= 2; kind++) {
-                Phone.setStatic(SoundMenuCanvas.class, "soundEnabled", Boolean.valueOf(kind == 0));
+                Phone.setStatic(SoundMenuCanvas.class, "vibrateEnabled", Boolean.valueOf(kind == 0));
                 item.setFrameIndex(kind);
                 item.setRefPixelPosition(10, 315);
                 item.setVisible(true);
@@ -128,7 +128,7 @@ public class PlayTest {
             assertEquals("only with Báo rung on", 1, vibrations.size());
         } finally {
             DeviceFactory.setDevice(device);
-            Phone.setStatic(SoundMenuCanvas.class, "soundEnabled", Boolean.TRUE);
+            Phone.setStatic(SoundMenuCanvas.class, "vibrateEnabled", Boolean.TRUE);
         }
     }
 

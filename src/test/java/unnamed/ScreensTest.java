@@ -27,14 +27,14 @@ public class ScreensTest {
         Phone.start();
         Phone.open(2, SoundMenuCanvas.class);
         boolean music = SoundOptionCanvas.getSoundOn();
-        boolean vibration = SoundMenuCanvas.isSoundEnabled();
+        boolean vibration = SoundMenuCanvas.isVibrateEnabled();
         Phone.keys(Phone.SOFT_LEFT);
         assertEquals(!music, SoundOptionCanvas.getSoundOn());
         assertTrue(Phone.text().contains(music ? "Đang tắt" : "Đang bật"));
         Phone.keys('8', '1');
-        assertEquals(!vibration, SoundMenuCanvas.isSoundEnabled());
+        assertEquals(!vibration, SoundMenuCanvas.isVibrateEnabled());
         Phone.keys('1');
-        assertEquals(vibration, SoundMenuCanvas.isSoundEnabled());
+        assertEquals(vibration, SoundMenuCanvas.isVibrateEnabled());
         Phone.keys(Phone.SOFT_RIGHT);
         Phone.await(MenuScreen.class);
     }
