@@ -99,14 +99,13 @@ public final class GameCanvas extends Canvas implements ScreenListener,
 		RecordStorage.loadScores();
 		RecordStorage.closeScoreStore();
 
-		// Assumes purchaseCounts has at least 12 entries.
+		// Assumes GameData.scores has at least 12 entries.
 		for (int i = 0; i < 12; i++) {
 			System.out.println("danh sach"
 					+ GameData.scores[i]);
 		}
-		// Lives start at the stored purchase count for this level, and createEnemies raises them
-		// to 1 if that count is 0. gameLevel is used as a 1-based index into the GameConfig
-		// arrays.
+		// Lives follow the stored purchase count for this level. gameLevel is used as a 1-based
+		// index into the GameData arrays.
 		potCount = GameData.scores[gameLevel - 1];
 		MissileSprite.resetLives(GameData.scores[gameLevel - 1]);
 
@@ -1027,7 +1026,7 @@ public final class GameCanvas extends Canvas implements ScreenListener,
 	}
 
 	/**
-	 * Inserts marks into the descending BEST_SCORES table at the first entry it equals or beats,
+	 * Inserts marks into the descending nameScores table at the first entry it equals or beats,
 	 * shifting lower entries down and dropping the last. For example, [50,30,10] with 30 becomes
 	 * [50,30,30] with scoreIndex 1. firstPlace is set whenever marks enters the table at any
 	 * position, not only the top.

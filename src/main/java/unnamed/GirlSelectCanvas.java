@@ -103,7 +103,7 @@ public final class GirlSelectCanvas extends Canvas implements ScreenListener {
             this.girlImages[i] = SpriteCache.loadImage("/com/image/girl/g" + (i + 1) + "_" + 0 + ".jpg");
         }
 
-        // levelUnlocked must be loaded before the first paint or key press reads it.
+        // GameData.flags must be loaded before the first paint or key press reads it.
         RecordStorage.openFlagStore();
         RecordStorage.loadFlags();
         RecordStorage.closeFlagStore();

@@ -25,11 +25,9 @@ public final class SmsForm extends Form implements ScreenListener, CommandListen
    public SmsForm(String title, mBiaMidlet midlet) {
       super(title);
       this.midlet = midlet;
-      // Maximum of 15 characters, with constraint 3 (TextField.PHONENUMBER).
-      this.phoneField = new TextField("Nhập số điện thoại :", null, 15, 3);
-      // Command types 4 and 2 are OK and BACK.
-      this.sendCommand = new Command("Gửi", 4, 1);
-      this.backCommand = new Command("Trở về", 2, 2);
+      this.phoneField = new TextField("Nhập số điện thoại :", null, 15, TextField.PHONENUMBER);
+      this.sendCommand = new Command("Gửi", Command.OK, 1);
+      this.backCommand = new Command("Trở về", Command.BACK, 2);
       this.addCommand(this.sendCommand);
       this.addCommand(this.backCommand);
       this.append(this.phoneField);
@@ -49,8 +47,7 @@ public final class SmsForm extends Form implements ScreenListener, CommandListen
                      this.sender.send("Gui tang ban game Hung bia java, truy cap http://games.example/free chon muc game Hung bia de tai ve may ", this.phoneField.getString());
                   } else {
                      this.alert = new Alert("Thông báo", "Chỉ chạy trên máy thật !!!!", null, AlertType.INFO);
-                     // -2 is Alert.FOREVER, so the alert stays until the user dismisses it.
-                     this.alert.setTimeout(-2);
+                     this.alert.setTimeout(Alert.FOREVER);
                      this.midlet.showAlert(this.alert, this);
                      this.alert = null;
                      Runtime.getRuntime().gc();
@@ -60,7 +57,7 @@ public final class SmsForm extends Form implements ScreenListener, CommandListen
                }
             } else {
                this.alert = new Alert("Thông báo", "Số điện thoại không hợp lệ", null, AlertType.INFO);
-               this.alert.setTimeout(-2);
+               this.alert.setTimeout(Alert.FOREVER);
                this.midlet.showAlert(this.alert, this);
                this.alert = null;
                Runtime.getRuntime().gc();
@@ -85,7 +82,7 @@ public final class SmsForm extends Form implements ScreenListener, CommandListen
     */
    public final void onShow() {
       this.alert = new Alert("Thông báo", "Không thể gửi được tin nhắn", null, AlertType.INFO);
-      this.alert.setTimeout(-2);
+      this.alert.setTimeout(Alert.FOREVER);
       this.midlet.showAlert(this.alert, this);
       this.alert = null;
       Runtime.getRuntime().gc();
@@ -103,7 +100,7 @@ public final class SmsForm extends Form implements ScreenListener, CommandListen
     */
    public final void onUpdate() {
       this.alert = new Alert("Thông báo", "Gửi tin nhắn thành công", null, AlertType.INFO);
-      this.alert.setTimeout(-2);
+      this.alert.setTimeout(Alert.FOREVER);
       this.midlet.showAlert(this.alert, this);
       this.alert = null;
       Runtime.getRuntime().gc();
@@ -114,7 +111,7 @@ public final class SmsForm extends Form implements ScreenListener, CommandListen
     */
    public final void onDispose() {
       this.alert = new Alert("Thông báo", "Tin nhắn bị từ chối", null, AlertType.INFO);
-      this.alert.setTimeout(-2);
+      this.alert.setTimeout(Alert.FOREVER);
       this.midlet.showAlert(this.alert, this);
       this.alert = null;
       Runtime.getRuntime().gc();
