@@ -14,7 +14,7 @@ public final class FrameSprite extends Sprite {
 
     public final void showFrame(int frame) {
         // Clears any mirror or rotation before selecting the frame.
-        this.setTransform(0);
+        this.setTransform(Sprite.TRANS_NONE);
         this.setFrame(frame);
     }
 }

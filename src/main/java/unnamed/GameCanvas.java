@@ -1086,7 +1086,7 @@ public final class GameCanvas extends Canvas implements ScreenListener,
 		GameUtil.collectGarbage();
 
 		graphics.setColor(14220214);
-		graphics.fillRect(0, screenHeight - 25, screenWidth, 25);
+		graphics.fillRect(0, screenHeight - GameUtil.barHeight, screenWidth, GameUtil.barHeight);
 		graphics.drawImage(GameData.buttonImage, screenWidth / 2,
 				screenHeight, Graphics.HCENTER | Graphics.BOTTOM);
 		this.resultText = null;
@@ -1130,7 +1130,7 @@ public final class GameCanvas extends Canvas implements ScreenListener,
 		GameUtil.collectGarbage();
 
 		g.setColor(14220214);
-		g.fillRect(0, screenHeight - 25, screenWidth, 25);
+		g.fillRect(0, screenHeight - GameUtil.barHeight, screenWidth, GameUtil.barHeight);
 		g.drawImage(GameData.buttonImage, screenWidth / 2,
 				screenHeight, Graphics.HCENTER | Graphics.BOTTOM);
 
@@ -1188,7 +1188,7 @@ public final class GameCanvas extends Canvas implements ScreenListener,
 			GameUtil.collectGarbage();
 
 			graphics.setColor(14220214);
-			graphics.fillRect(0, screenHeight - 25, screenWidth, 25);
+			graphics.fillRect(0, screenHeight - GameUtil.barHeight, screenWidth, GameUtil.barHeight);
 			graphics.drawImage(GameData.buttonImage, screenWidth / 2,
 					screenHeight, Graphics.HCENTER | Graphics.BOTTOM);
 			resultText = null;

@@ -192,7 +192,7 @@ public final class GirlSelectCanvas extends Canvas implements ScreenListener {
 
             GameUtil.collectGarbage();
             graphics.setColor(14220214);
-            graphics.fillRect(0, this.screenHeight - 25, this.screenWidth, 25);
+            graphics.fillRect(0, this.screenHeight - GameUtil.barHeight, this.screenWidth, GameUtil.barHeight);
             graphics.drawImage(GameData.buttonImage, this.screenWidth / 2, this.screenHeight, Graphics.HCENTER | Graphics.BOTTOM);
             // The 24-px choice row at +70 ends at +94, inside the 100-px box.
             this.drawCheckOptions(graphics, this.screenHeight / 3 + 70);
@@ -213,7 +213,7 @@ public final class GirlSelectCanvas extends Canvas implements ScreenListener {
 
             GameUtil.collectGarbage();
             graphics.setColor(14220214);
-            graphics.fillRect(0, this.screenHeight - 25, this.screenWidth, 25);
+            graphics.fillRect(0, this.screenHeight - GameUtil.barHeight, this.screenWidth, GameUtil.barHeight);
             graphics.drawImage(GameData.buttonImage, this.screenWidth / 2, this.screenHeight, Graphics.HCENTER | Graphics.BOTTOM);
         }
     }

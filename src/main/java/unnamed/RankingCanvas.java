@@ -137,7 +137,7 @@ public final class RankingCanvas extends Canvas
         //ve thanh ngang
         
         g.setColor(0xd8fbb6);
-        g.fillRect(0, screenHeight - 25, screenWidth, 25);
+        g.fillRect(0, screenHeight - GameUtil.barHeight, screenWidth, GameUtil.barHeight);
 
         // ve nut back
         

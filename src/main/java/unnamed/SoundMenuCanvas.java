@@ -204,7 +204,7 @@ public final class SoundMenuCanvas extends Canvas implements Runnable {
 
         // 25-pixel soft-key bar across the bottom.
         g.setColor(0xd8fbb6);
-        g.fillRect(0, screenHeight - 25, screenWidth, 25);
+        g.fillRect(0, screenHeight - GameUtil.barHeight, screenWidth, GameUtil.barHeight);
         g.drawImage(softKeyRight, screenWidth - 5, screenHeight, Graphics.RIGHT | Graphics.BOTTOM);
         g.drawImage(softKeyLeft, 5, screenHeight, Graphics.LEFT | Graphics.BOTTOM);
         try {
